@@ -291,7 +291,7 @@ public class MultipleOngoingActvity extends AppCompatActivity {
         } else if (MyService.is_multiple_compression_done) {
 
             MyService.is_multiple_compression_done = false;
-            Intent intentmediaplayer = new Intent(getApplicationContext(), ActivityCompressionDone.class);
+            Intent intentmediaplayer = new Intent(getApplicationContext(), CompressedPreviewActivity.class);
             intentmediaplayer.putExtra("compress_video_list", MyService.compress_video_list_service);
             intentmediaplayer.putExtra("final_videos_list", MyService.final_videos_list_service);
             // NEW_TASK with CLEAR_TASK makes the result screen the sole task entry, so back cannot

@@ -182,7 +182,7 @@ public class SingleOngoingActivity extends AppCompatActivity {
             // second time.
             MyService.is_single_compression_done=false;
 
-                    Intent intent = new Intent(getApplicationContext(), ActivityCompressionDone.class);
+                    Intent intent = new Intent(getApplicationContext(), CompressedPreviewActivity.class);
                     intent.putExtra("compress_video_list", MyService.compress_video_list_service);
                     intent.putExtra("final_videos_list", MyService.final_videos_list_service);
                     // NEW_TASK together with CLEAR_TASK removes this screen and everything below

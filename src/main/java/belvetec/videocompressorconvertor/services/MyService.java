@@ -35,7 +35,7 @@ import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 import belvetec.videocompressorconvertor.R;
-import belvetec.videocompressorconvertor.activities.ActivityCompressionDone;
+import belvetec.videocompressorconvertor.activities.CompressedPreviewActivity;
 import belvetec.videocompressorconvertor.activities.MultipleOngoingActvity;
 import belvetec.videocompressorconvertor.activities.MultipleOptionsActivity;
 import belvetec.videocompressorconvertor.activities.SingleOngoingActivity;
@@ -229,7 +229,7 @@ public class MyService extends Service {
                     is_single_compression_done = false;
                     stopSelf();
                     stopService(new Intent(getApplicationContext(), MyService.class));
-                    Intent intent = new Intent(getApplicationContext(), ActivityCompressionDone.class);
+                    Intent intent = new Intent(getApplicationContext(), CompressedPreviewActivity.class);
                     intent.putExtra("compress_video_list", compress_video_list_service);
                     intent.putExtra("final_videos_list", final_videos_list_service);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -485,7 +485,7 @@ public class MyService extends Service {
                     is_single_compression_done = false;
                     stopSelf();
                     stopService(new Intent(getApplicationContext(), MyService.class));
-                    Intent intent = new Intent(getApplicationContext(), ActivityCompressionDone.class);
+                    Intent intent = new Intent(getApplicationContext(), CompressedPreviewActivity.class);
                     intent.putExtra("compress_video_list", compress_video_list_service);
                     intent.putExtra("final_videos_list", final_videos_list_service);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -661,7 +661,7 @@ public class MyService extends Service {
      * its result lists.
      */
     public void check_intent_after_completion(){
-        notificationIntent = new Intent(getApplicationContext(), ActivityCompressionDone.class);
+        notificationIntent = new Intent(getApplicationContext(), CompressedPreviewActivity.class);
         notificationIntent.putExtra("compress_video_list", compress_video_list_service);
         notificationIntent.putExtra("final_videos_list", final_videos_list_service);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
