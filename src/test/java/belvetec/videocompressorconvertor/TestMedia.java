@@ -44,6 +44,19 @@ public class TestMedia {
     }
 
     /**
+     * A named pipe that ffmpeg fills in real time, so that a compression reading it runs for about
+     * that many seconds.
+     */
+    public static File liveVideo(File dir, String name, int seconds) throws Exception {
+        File pipe = new File(dir, name);
+        run("mkfifo", pipe.getPath());
+        new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-re", "-f", "lavfi",
+                "-i", "testsrc=duration=" + seconds + ":size=320x240:rate=25", "-pix_fmt", "yuv420p",
+                "-f", "mpegts", pipe.getPath()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        return pipe;
+    }
+
+    /**
      * Gives the retriever the video's duration, bitrate, size and a frame, under each name the app
      * opens it by: its path, its file Uri and, where the provider covers it, its content Uri.
      */
@@ -58,7 +71,8 @@ public class TestMedia {
         }
         for (String key : keys) {
             ShadowMediaMetadataRetriever.addMetadata(key, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
-            ShadowMediaMetadataRetriever.addMetadata(key, MediaMetadataRetriever.METADATA_KEY_BITRATE, String.valueOf(video.length() * 8000 / durationMs));
+            long bitrate = video.isFile() ? video.length() * 8000 / durationMs : 1000000;
+            ShadowMediaMetadataRetriever.addMetadata(key, MediaMetadataRetriever.METADATA_KEY_BITRATE, String.valueOf(bitrate));
             ShadowMediaMetadataRetriever.addMetadata(key, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
             ShadowMediaMetadataRetriever.addMetadata(key, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
             ShadowMediaMetadataRetriever.addMetadata(key, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
