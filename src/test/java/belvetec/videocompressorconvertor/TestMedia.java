@@ -24,8 +24,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,7 +62,11 @@ public class TestMedia {
      * Gives the retriever the video's duration, bitrate, size and a frame, under each name the app
      * opens it by: its path, its file Uri and, where the provider covers it, its content Uri.
      */
-    public static void describe(Context context, File video, long durationMs, int width, int height) {
+    public static void describe(Context context, File video, long durationMs, int width, int height) throws Exception {
+        // FileProvider keeps the folders it saw first, but each test has storage folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         List<String> keys = new ArrayList<>();
         keys.add(video.getPath());
         keys.add(Uri.fromFile(video).toString());
@@ -127,6 +133,9 @@ public class TestMedia {
         static SQLiteDatabase db;
 
         public static void install() {
+            if (db != null) {
+                db.close();
+            }
             db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, _data TEXT, duration TEXT, width TEXT, height TEXT, date_added INTEGER)");
             Robolectric.setupContentProvider(MediaProvider.class, "media");
