@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,10 +94,13 @@ public class SingleCompressionTest {
      * The ongoing screen as the options screen starts it, and the service as that screen starts it.
      */
     private SingleOngoingActivity startCompression(Intent ongoingIntent) {
-        SingleOngoingActivity ongoing = Robolectric.buildActivity(SingleOngoingActivity.class, ongoingIntent).setup().get();
-        Intent serviceIntent = shadowOf(ongoing).getNextStartedService();
+        return startCompression(Robolectric.buildActivity(SingleOngoingActivity.class, ongoingIntent).setup());
+    }
+
+    private SingleOngoingActivity startCompression(ActivityController<SingleOngoingActivity> controller) {
+        Intent serviceIntent = shadowOf(controller.get()).getNextStartedService();
         Robolectric.buildService(MyService.class, serviceIntent).create().startCommand(0, 1);
-        return ongoing;
+        return controller.get();
     }
 
     private Intent compressFromOptions(File video, String name) {
@@ -159,6 +166,20 @@ public class SingleCompressionTest {
         assertStarts(CompressedPreviewActivity.class, result);
         assertEquals(Arrays.asList(output.getPath()), result.getSerializableExtra("compress_video_list"));
         assertEquals(Arrays.asList(video.getPath()), result.getSerializableExtra("final_videos_list"));
+    }
+
+    @Test
+    public void compressionFinishedInTheBackgroundPostsTheCompletionNotification() throws Exception {
+        File video = TestMedia.makeVideo(tmp.getRoot(), "in.mp4", 3, 320, 240);
+        TestMedia.describe(app, video, 3000, 320, 240);
+        startCompression(Robolectric.buildActivity(SingleOngoingActivity.class, compressFromOptions(video, "away")).setup().pause());
+        TestMedia.waitFor(() -> !MyService.in_service_running);
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101);
+        Intent opens = shadowOf(done.contentIntent).getSavedIntent();
+        assertStarts(CompressedPreviewActivity.class, opens);
+        assertEquals(Arrays.asList(video.getPath()), opens.getSerializableExtra("final_videos_list"));
     }
 
     @Test
