@@ -13,9 +13,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -112,11 +117,56 @@ public class BatchCompressionTest {
         assertTrue(confirm.isFinishing());
     }
 
+    /**
+     * A copy of a video under a name with no dot.
+     */
+    private File withoutDot(String name) throws Exception {
+        File video = new File(tmp.getRoot(), name);
+        TestMedia.makeVideo(tmp.getRoot(), name + ".mp4", 3, 320, 240).renameTo(video);
+        TestMedia.describe(app, video, 3000, 320, 240);
+        return video;
+    }
+
+    @Test
+    public void confirmKeepsTheShownOrderAfterARemovalAndShowsNamesWithoutADot() throws Exception {
+        File clip = withoutDot("clip");
+        Allvideosadapter.add_compression_list = new ArrayList<>(paths(wide, small, clip));
+        MultipleConfirmActivity confirm = Robolectric.buildActivity(MultipleConfirmActivity.class).setup().get();
+        RecyclerView list = confirm.findViewById(R.id.rv_final_list);
+        TestMedia.waitFor(() -> list.getChildCount() == 3);
+        removeRow(confirm, 0);
+        confirm.itemTouchOnMove(0, 1);
+        confirm.on_moved_item();
+        TestMedia.waitFor(() -> list.getChildCount() == 2);
+        assertEquals("clip", text(list.getChildAt(0), R.id.tv_video_title));
+
+        confirm.findViewById(R.id.iv_select_video).performClick();
+        assertEquals(paths(clip, small), shadowOf(confirm).getNextStartedActivity().getSerializableExtra("final_list"));
+    }
+
     private MultipleOptionsActivity openOptions() {
+        return openOptionsScreen().get();
+    }
+
+    private ActivityController<MultipleOptionsActivity> openOptionsScreen() {
         Intent intent = new Intent(app, MultipleOptionsActivity.class).putExtra("final_list", new ArrayList<>(paths(wide, small)));
-        MultipleOptionsActivity options = Robolectric.buildActivity(MultipleOptionsActivity.class, intent).setup().get();
+        ActivityController<MultipleOptionsActivity> controller = Robolectric.buildActivity(MultipleOptionsActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return options;
+        return controller;
+    }
+
+    @Test
+    public void optionsPageSeeksWhereTheBarIsDraggedAndStopsTickingWhenClosed() {
+        ActivityController<MultipleOptionsActivity> controller = openOptionsScreen();
+        ViewPager pages = controller.get().findViewById(R.id.viewpager);
+        SeekBar bar = pages.findViewById(R.id.seekbar_preview_fragmultiple);
+        bar.setProgress(2000);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(2000, ((VideoView) pages.findViewById(R.id.video_view_fragment_multiple)).getCurrentPosition());
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -206,6 +256,7 @@ public class BatchCompressionTest {
     public void customOptionRemovesSavedPercentagesAndSpacedNamesFallBackToBatchTitle() throws Exception {
         File spaced = TestMedia.makeVideo(tmp.getRoot(), "my clip.mp4", 3, 640, 360);
         TestMedia.describe(app, spaced, 3000, 640, 360);
+        ShadowMediaMetadataRetriever.addMetadata(spaced.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "100000000");
         app.getSharedPreferences("video_compression", Context.MODE_PRIVATE).edit().putInt("file_number", 0).commit();
         MultipleOptionsActivity.saved_resolution_percentage = 75;
         MultipleOptionsActivity.saved_bitrate_percentage = 50;
@@ -216,5 +267,20 @@ public class BatchCompressionTest {
         assertEquals("160x90", TestMedia.probeSize(output));
         assertEquals(MyService.videobitrate / 2, MyService.videobitratenew);
         assertNotNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void batchQuotesNamesAndRefusesFilesItCannotRead() throws Exception {
+        File quoted = TestMedia.makeVideo(tmp.getRoot(), "Bob's.mp4", 3, 640, 360);
+        TestMedia.describe(app, quoted, 3000, 640, 360);
+        File unread = TestMedia.makeVideo(tmp.getRoot(), "unread.mp4", 3, 320, 240);
+        app.getSharedPreferences("video_compression", Context.MODE_PRIVATE).edit().putInt("file_number", 0).commit();
+        startBatch(paths(quoted, withoutDot("clip"), unread), 2, true, "");
+        TestMedia.waitFor(() -> !MyService.in_service_running);
+
+        assertEquals("320x180", TestMedia.probeSize(new File(TestMedia.appFolder(app), "Bob's_0.mp4")));
+        assertFalse(new File(TestMedia.appFolder(app), "clip_1").exists());
+        assertFalse(new File(TestMedia.appFolder(app), "unread_2.mp4").exists());
+        assertEquals("Try with a different video", ShadowToast.getTextOfLatestToast());
     }
 }

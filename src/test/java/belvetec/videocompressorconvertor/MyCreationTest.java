@@ -34,6 +34,7 @@ import belvetec.videocompressorconvertor.activities.MainActivity;
 import belvetec.videocompressorconvertor.activities.MyCreationActivity;
 import belvetec.videocompressorconvertor.activities.PreviewActivity;
 import belvetec.videocompressorconvertor.adapters.MyCreationAdapter;
+import belvetec.videocompressorconvertor.fragments.MyCreationCompressFragment;
 
 /**
  * Jobs 14 and 15: the videos in the app folder, and the preview of one.
@@ -165,5 +166,26 @@ public class MyCreationTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         assertFalse(older.exists());
         assertStarts(MyCreationActivity.class, shadowOf(preview).getNextStartedActivity());
+    }
+
+    @Test
+    public void creationsFragmentListsTheFolderVideosWithTheirDuration() throws Exception {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyCreationCompressFragment()).commitNow();
+        RecyclerView grid = host.findViewById(R.id.compressedvideolist);
+        TestMedia.waitFor(() -> grid.getChildCount() == 2);
+        assertEquals("00 : 03  secs", text(grid.getChildAt(0), R.id.videoduration));
+    }
+
+    @Test
+    public void previewOfAVideoWithoutMetadataOutsideTheProviderOpensAndShares() throws Exception {
+        File outside = TestMedia.makeVideo(app.getCacheDir(), "outside.mp4", 1, 320, 240);
+        Intent intent = new Intent(app, PreviewActivity.class).putExtra("videouri", outside.getPath());
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        assertEquals("00:00", text(preview.getWindow().getDecorView(), R.id.videoendtime));
+
+        tap(preview.findViewById(R.id.share));
+        Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(outside.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 }

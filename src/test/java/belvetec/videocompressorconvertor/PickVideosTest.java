@@ -10,12 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,13 +203,44 @@ public class PickVideosTest {
         TestMedia.MediaProvider.addVideo(newer, 2000, 320, 240, 5);
         TestMedia.MediaProvider.addVideo(newer, 2000, 320, 0, 4);
         TestMedia.MediaProvider.addVideo(new File(tmp.getRoot(), "missing.mp4"), 2000, 320, 240, 3);
-        HomeScreenActivity home = openHome(2);
+        File noDot = new File(tmp.getRoot(), "nodot");
+        TestMedia.makeVideo(tmp.getRoot(), "nodot.mp4", 2, 320, 240).renameTo(noDot);
+        TestMedia.MediaProvider.addVideo(noDot, 2000, 320, 240, 0);
+        HomeScreenActivity home = openHome(3);
 
-        assertEquals(2, ((RecyclerView) home.findViewById(R.id.allvideolist)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.allvideolist)).getAdapter().getItemCount());
         assertEquals("newer", text(cell(home, 0), R.id.tv_video_title));
         assertEquals("00 : 02 secs", text(cell(home, 0), R.id.videoduration));
         assertEquals("older", text(cell(home, 1), R.id.tv_video_title));
         assertEquals("01 : 02 : 05 secs", text(cell(home, 1), R.id.videoduration));
+        assertEquals("nodot", text(cell(home, 2), R.id.tv_video_title));
+    }
+
+    @Test
+    public void backAfterStorageIsRefusedOpensMainMenu() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        home.onBackPressed();
+        assertStarts(MainActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void recreatedHomeWithAPendingPickListsTheVideosAgain() throws Exception {
+        TestMedia.MediaProvider.addVideo(TestMedia.makeVideo(tmp.getRoot(), "a.mp4", 2, 320, 240), 2000, 320, 240, 1);
+        ActivityController<HomeScreenActivity> controller = Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        RecyclerView before = controller.get().findViewById(R.id.allvideolist);
+        TestMedia.waitFor(() -> before.getChildCount() == 1);
+        before.getChildAt(0).findViewById(R.id.image).performClick();
+
+        controller.recreate();
+        RecyclerView after = controller.get().allvideo_fragment.getView().findViewById(R.id.allvideolist);
+        TestMedia.waitFor(() -> after.getChildCount() == 1);
+        assertEquals("a", text(after.getChildAt(0), R.id.tv_video_title));
     }
 
     @Test

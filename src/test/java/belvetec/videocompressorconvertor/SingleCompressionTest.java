@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -32,7 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +47,7 @@ import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import belvetec.videocompressorconvertor.activities.CompressedPreviewActivity;
 import belvetec.videocompressorconvertor.activities.MainActivity;
@@ -49,6 +57,8 @@ import belvetec.videocompressorconvertor.activities.SingleOptionsActivity;
 import belvetec.videocompressorconvertor.services.MyService;
 import belvetec.videocompressorconvertor.utilsx.Codec;
 import belvetec.videocompressorconvertor.utilsx.ConstantsValues;
+import belvetec.videocompressorconvertor.utilsx.FileFormat;
+import belvetec.videocompressorconvertor.utilsx.Utils;
 
 /**
  * Jobs 8, 9 and 13: one video's options, its compression by MyService with ffmpeg, and the result.
@@ -280,6 +290,14 @@ public class SingleCompressionTest {
         assertEquals("mpeg2video", values.getBestVideoCodecFor(values.getVideoFormat("vob")).toString());
         assertEquals(Codec.RECOMMENDED, values.getBestVideoCodecFor(values.getVideoFormat("dat")));
         assertEquals("libx264", Codec.RECOMMENDED.toString());
+        assertEquals("aac", values.getBestAudioCodecFor(values.getVideoFormat("3gp")).toString());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals(FileFormat.AVI, values.getVideoFormat("avi"));
+        } finally {
+            Locale.setDefault(locale);
+        }
 
         assertEquals("01:02:05", new SingleOptionsActivity().check_current_video_position(3725000));
         assertEquals("01:01", new SingleOptionsActivity().check_current_video_position(61999));
@@ -288,5 +306,69 @@ public class SingleCompressionTest {
         assertEquals("3 Mb", SingleOptionsActivity.get_bitrate_in_Kb_Mb(3145728));
         assertEquals("1.5 Kb", new SingleOptionsActivity().humanReadableByteCountBin(1536));
         assertEquals("500 b", new SingleOptionsActivity().humanReadableByteCountBin(500));
+    }
+
+    @Test
+    public void optionsAskForStorageAndSetUpOnceItIsGranted() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File video = TestMedia.makeVideo(tmp.getRoot(), "in.mp4", 1, 640, 360);
+        TestMedia.describe(app, video, 3000, 640, 360);
+        Intent intent = new Intent(app, SingleOptionsActivity.class).putExtra("videouri", Uri.parse(video.getPath()));
+        SingleOptionsActivity options = Robolectric.buildActivity(SingleOptionsActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(options).getLastRequestedPermission();
+
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        options.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("640", text(options.mainlayout, R.id.actualvideowidth));
+    }
+
+    @Test
+    public void bitratesAboveThirtyMbpsOrOfZeroStillGiveWorkingOptions() throws Exception {
+        File big = TestMedia.makeVideo(tmp.getRoot(), "big.mp4", 1, 640, 360);
+        TestMedia.describe(app, big, 3000, 640, 360);
+        ShadowMediaMetadataRetriever.addMetadata(big.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "40000000");
+        SingleOptionsActivity options = openOptions(big);
+        options.findViewById(R.id.ll_high_compress).performClick();
+        assertNull(saveAs(options, "high"));
+        String command = shadowOf(options).getNextStartedActivity().getStringExtra("ffmpeg_command");
+        assertTrue(command, command.contains(" -b:v 28000000 "));
+
+        File zero = TestMedia.makeVideo(tmp.getRoot(), "zero.mp4", 1, 640, 360);
+        TestMedia.describe(app, zero, 3000, 640, 360);
+        ShadowMediaMetadataRetriever.addMetadata(zero.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "0");
+        options = openOptions(zero);
+        options.findViewById(R.id.ll_custom_compress).performClick();
+        options.resolution_seekbar.setProgress(50);
+        assertEquals("Resolution : 320 X 180", text(options.mainlayout, R.id.selected_resolution_single));
+    }
+
+    @Test
+    public void closedOptionsScreenLeavesNoProgressTicks() throws Exception {
+        File video = TestMedia.makeVideo(tmp.getRoot(), "in.mp4", 1, 320, 240);
+        TestMedia.describe(app, video, 3000, 320, 240);
+        Intent intent = new Intent(app, SingleOptionsActivity.class).putExtra("videouri", Uri.parse(video.getPath()));
+        ActivityController<SingleOptionsActivity> controller = Robolectric.buildActivity(SingleOptionsActivity.class, intent).setup();
+        controller.get().findViewById(R.id.cv_video_view).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void ongoingScreenTakesOneWakeLockAndLetsItGo() {
+        ActivityController<SingleOngoingActivity> controller = Robolectric.buildActivity(SingleOngoingActivity.class).setup();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        controller.pause().resume().pause().stop().destroy();
+        assertFalse(lock.isHeld());
+    }
+
+    @Test
+    public void serviceAsksToRestartWhenTheTaskIsRemoved() {
+        Robolectric.buildService(MyService.class).create().get().onTaskRemoved(new Intent());
+        Utils.activity_in_pause = false;
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(MyService.class.getName(), restart.getComponent().getClassName());
     }
 }

@@ -250,7 +250,7 @@ public class CompressedPreviewActivity extends AppCompatActivity {
     };
     private int progressvalse = 1;
     public SimpleExoPlayer player;
-    public static TextView tv_video_title;
+    public TextView tv_video_title;
     public PlayerView playerView;
     private boolean shouldAutoPlay;
     private DefaultTrackSelector trackSelector;
@@ -346,15 +346,18 @@ public class CompressedPreviewActivity extends AppCompatActivity {
         });
     }
     /**
-     * On READY the player jumps to the seek bar's last position; on END the preview resets to 1
-     * ms, paused, with the play icon shown.
+     * On the first READY the player jumps to the seek bar's last position; on END the preview
+     * resets to 1 ms, paused, with the play icon shown.
      */
     public class PlayerEventListener extends Player.DefaultEventListener {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             if (playbackState == ExoPlayer.STATE_READY) {
-                // progressvalse is in milliseconds, the same unit as the seek bar's max.
-                player.seekTo(progressvalse);
+                // progressvalse is in milliseconds, the same unit as the seek bar's max. Only the
+                // first ready state seeks, since a seek buffers and would come back here.
+                if (!videoisready) {
+                    player.seekTo(progressvalse);
+                }
                 videoisready = true;
             }
             else if (playbackState == ExoPlayer.STATE_ENDED) {
@@ -516,6 +519,8 @@ public class CompressedPreviewActivity extends AppCompatActivity {
             return duration;
         } catch (Exception ex) {
             return 0;
+        } finally {
+            Utils.release(retriever);
         }
 
     }

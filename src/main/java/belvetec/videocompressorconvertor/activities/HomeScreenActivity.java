@@ -303,10 +303,15 @@ public class HomeScreenActivity extends AppCompatActivity {
 
     /**
      * Back order: first return to tab 0, then clear any active selection, and only then leave. The
-     * selection check reads a static view on AllvideoFragment, which must be set by then.
+     * selection check reads a static view on AllvideoFragment, which must be set by then. Without
+     * permission the tabs were never built, so back leaves at once.
      */
     @Override
     public void onBackPressed() {
+        if (tabLayout == null) {
+            show_back_dialog();
+            return;
+        }
         int selectedTabPosition = tabLayout.getSelectedTabPosition();
         if (selectedTabPosition != 0) {
             TabLayout.Tab tabAt = tabLayout.getTabAt(0);

@@ -46,14 +46,13 @@ public class MultipleConfirmActivity extends AppCompatActivity implements Callba
     public boolean is_single_video = false;
 
     /**
-     * The adapter reports list changes here. Replacing the field with a copy means the adapter's
-     * list and this one are no longer the same object.
+     * The adapter reports list changes here. The field keeps the adapter's own list, so later drags
+     * move the same items that are shown.
      */
     OnConfirmListClick on_confirm_list_click = new OnConfirmListClick() {
         @Override
         public void on_list_updated(ArrayList<String> final_video_list) {
-            final_video_list_for_compression = new ArrayList<String>();
-            final_video_list_for_compression.addAll(final_video_list);
+            final_video_list_for_compression = final_video_list;
         }
     };
 

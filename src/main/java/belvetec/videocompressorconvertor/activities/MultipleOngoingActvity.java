@@ -124,6 +124,10 @@ public class MultipleOngoingActvity extends AppCompatActivity {
         selectedoption = getIntent().getIntExtra("selected_option", 1);
         set_default_name = getIntent().getBooleanExtra("set_default_name", false);
         mLocalBroadcastManager_multiple = LocalBroadcastManager.getInstance(this);
+        // A receiver left by an earlier instance of this screen is dropped, so they do not stack.
+        if (broadcastReceiver_Multiple != null) {
+            mLocalBroadcastManager_multiple.unregisterReceiver(broadcastReceiver_Multiple);
+        }
         // Keys must match what the sender puts: note the extra is spelled "percenatge", so
         // renaming it on only one side yields null and a NumberFormatException here.
         broadcastReceiver_Multiple = new BroadcastReceiver() {
@@ -146,8 +150,8 @@ public class MultipleOngoingActvity extends AppCompatActivity {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("update_progress");
-        // Registered on every onCreate and unregistered only on the stop path, so a recreated
-        // activity adds another receiver.
+        // Registered on every onCreate in place of the earlier one; the stop path and MyService's
+        // completion unregister it.
         mLocalBroadcastManager_multiple.registerReceiver(broadcastReceiver_Multiple, filter);
 
         Intent startIntent = new Intent(this, MyService.class);

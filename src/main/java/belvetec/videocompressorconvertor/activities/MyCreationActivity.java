@@ -314,6 +314,8 @@ public class MyCreationActivity extends AppCompatActivity {
                 } catch (Exception ex) {
 
                     continue;
+                } finally {
+                    Utils.release(retriver);
                 }
 
 

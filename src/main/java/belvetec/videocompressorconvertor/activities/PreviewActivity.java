@@ -377,7 +377,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Returns the duration in milliseconds. If the retriever cannot open the URI, extractMetadata
-     * may still be called, and a null result falls back to MediaPlayer.
+     * may still be called, and a null result falls back to MediaPlayer; 0 when neither can read it.
      */
     private long videoduration() {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -387,6 +387,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             Utils.log(TAG, "Eexception in mediametadate message: " + e.getMessage());
         }
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        Utils.release(retriever);
         Utils.log(TAG, "inside videocompress:" + time);
 
         if (time != null) {
@@ -394,6 +395,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         } else {
             // No duration in the metadata, ask MediaPlayer instead
             MediaPlayer mp = MediaPlayer.create(context, selectedvideouri);
+            if (mp == null) {
+                return 0;
+            }
             int duration = mp.getDuration();
             mp.release();
             return duration;
@@ -470,9 +474,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     intent.setType("text/html");
                     intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
                     intent.putExtra(Intent.EXTRA_TEXT, "Download " + context.getResources().getString(R.string.app_name) + " app from - https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                    // The shared file must lie under a path covered by the ".provider"
-                    // FileProvider, or getUriForFile throws.
-                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(compressvideopath)));
+                    // The Uri made in perform: the ".provider" FileProvider's one, or for a path
+                    // outside its roots the plain one.
+                    intent.putExtra(Intent.EXTRA_STREAM, selectedvideouri);
                     context.startActivity(Intent.createChooser(intent, "Share Video"));
                 }
                 break;
@@ -534,9 +538,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 progressBar.setVisibility(View.VISIBLE);
             } else if (playbackState == Player.STATE_READY) {
                 Utils.log(TAG, "inside state-ready");
-                // Each time the player becomes ready it jumps to the last seek bar value. On first
-                // load that is 1 ms, not a restored position.
-                player.seekTo(progressvalse);
+                // The first time the player becomes ready it jumps to the last seek bar value, 1 ms
+                // on first load; seeking on every ready state would loop, since a seek buffers.
+                if (!videoisready) {
+                    player.seekTo(progressvalse);
+                }
                 videoisready = true;
                 progressBar.setVisibility(View.GONE);
             } else if (playbackState == Player.STATE_ENDED) {

@@ -108,6 +108,10 @@ public class SingleOngoingActivity extends AppCompatActivity {
 
 
         mLocalBroadcastManager_single = LocalBroadcastManager.getInstance(this);
+        // A receiver left by an earlier instance of this screen is dropped, so they do not stack.
+        if (broadcastreceiver_single != null) {
+            mLocalBroadcastManager_single.unregisterReceiver(broadcastreceiver_single);
+        }
         broadcastreceiver_single = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -164,10 +168,12 @@ public class SingleOngoingActivity extends AppCompatActivity {
 
 
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        // A new SCREEN_DIM wake lock is acquired on every resume, which keeps the screen on while
+        // One SCREEN_DIM wake lock is acquired on the first resume, which keeps the screen on while
         // compression runs. Only onDestroy releases it.
-        mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-        mWakeLock.acquire();
+        if (mWakeLock == null) {
+            mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+            mWakeLock.acquire();
+        }
 
 
 

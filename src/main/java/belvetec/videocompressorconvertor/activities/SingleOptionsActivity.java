@@ -172,8 +172,8 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = SingleOptionsActivity.this;
 
-        // Views and listeners are set up only when both storage permissions are already granted.
-        // After a grant, nothing here calls initialization.
+        // Views and listeners are set up only when both storage permissions are granted, here or
+        // after the request in onRequestPermissionsResult.
         if (CheckPermission()) {
             Createappfolder();
             initialization();
@@ -200,8 +200,8 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Reschedules itself every 100 ms. It is stopped only by removeCallbacks when the user drags
-     * the seekbar.
+     * Reschedules itself every 100 ms. It is stopped by removeCallbacks when the user drags the
+     * seekbar and when the screen is destroyed.
      */
     public Runnable updateTimeTask = new Runnable() {
         public void run() {
@@ -462,6 +462,8 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
 
         } catch (Exception e) {
             Utils.log(TAG, "Eexception in mediametadate message: " + e.getMessage());
+        } finally {
+            Utils.release(retriever);
         }
 
 
@@ -617,6 +619,8 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
 
         }catch (Exception e){
 
+        } finally {
+            Utils.release(retriever);
         }
 
     }
@@ -626,9 +630,9 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 compressvideoname.clearFocus();
-                // 6 is the IME "done" action id. Either that id or the other constant listed
-                // triggers compression.
-                if ((actionId == 6) || (actionId == EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
+                // 6 is the IME "done" action id; a hardware Enter key arrives as IME_NULL with its
+                // key-down event. Either one triggers compression.
+                if ((actionId == 6) || (actionId == EditorInfo.IME_NULL && event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     InputMethodManager imm = (InputMethodManager)
                             v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -696,15 +700,15 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
                 if (percentage >= 70) {
 
                     percentage = 70;
-                    videobitratenew = (videobitrate * 70) / 100;
+                    videobitratenew = (int) ((long) videobitrate * 70 / 100);
                     bitrateseekbar.setProgress(70);
                 } else {
-                    videobitratenew = (videobitrate * percentage) / 100;
+                    videobitratenew = (int) ((long) videobitrate * percentage / 100);
                 }
 
                 String twoNum = String.valueOf(videobitratenew);
-                // Removes the '-' from an overflowed negative product before formatting, as
-                // compressvideo also does.
+                // The product is taken in long, so it does not overflow; a '-' would still be
+                // removed before formatting, as compressvideo also does.
                 if (twoNum.contains("-")) {
                     String tmp = twoNum.substring(1);
                     int value = Integer.parseInt(tmp);
@@ -801,7 +805,8 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
                         }
                     }
                     if (!someDenied) {
-                        //All Permissions are granted.
+                        Createappfolder();
+                        initialization();
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -893,7 +898,7 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
             case R.id.ll_custom_compress: {
                 // Choosing custom starts the bitrate at 70% of the source, the same as the
                 // seekbar's starting value.
-                videobitratenew = (videobitrate * 70) / 100;
+                videobitratenew = (int) ((long) videobitrate * 70 / 100);
                 selectedoption=4;
                 optionview.setVisibility(View.VISIBLE);
                 customview.setVisibility(View.VISIBLE);
@@ -1118,7 +1123,7 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
      */
     public void set_small_file_resolutions() {
         int video_bitrate22 = videobitrate;
-        video_bitrate22 = (video_bitrate22 * Utils.smallfile_bitrate_percentage) / 100;
+        video_bitrate22 = (int) ((long) video_bitrate22 * Utils.smallfile_bitrate_percentage / 100);
 
         int video_width22 = videowidth;
         video_width22 = (video_width22 * Utils.small_file_resolution_percentage) / 100;
@@ -1138,7 +1143,7 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
 
     public void set_medium_file_resolutions() {
         int video_bitrate22 = videobitrate;
-        video_bitrate22 = (video_bitrate22 * Utils.mediumfile_bitrate_percentage) / 100;
+        video_bitrate22 = (int) ((long) video_bitrate22 * Utils.mediumfile_bitrate_percentage / 100);
 
         int video_width22 = videowidth;
         video_width22 = (video_width22 * Utils.mediumfile_resolution_percentage) / 100;
@@ -1159,7 +1164,7 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
 
     public void set_large_file_resolutions() {
         int video_bitrate22 = videobitrate;
-        video_bitrate22 = (video_bitrate22 * Utils.largeile_bitrate_percentage) / 100;
+        video_bitrate22 = (int) ((long) video_bitrate22 * Utils.largeile_bitrate_percentage / 100);
 
         int video_width22 = videowidth;
         video_width22 = (video_width22 * Utils.largefile_resolution_percentage) / 100;
@@ -1184,10 +1189,11 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Scales by 1024 using log10 to choose the unit index, e.g. 3145728 gives exp 2 and "3 Mb". A
-     * value of zero or less makes log10 NaN or negative, so the index and the result are not
-     * meaningful for such input.
+     * value of zero or less, such as a missing bitrate, gives "0" before log10 runs.
      */
     public static String get_bitrate_in_Kb_Mb(long bytes) {
+        if (bytes <= 0)
+            return "0";
         int unit = 1024;
         double bb = bytes;
         int exp = (int) (Math.log10(bb) / Math.log10(unit));
@@ -1243,7 +1249,7 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
                 selected_resolution_single.setText(getResources().getString(R.string.resolution_single) + " " +  width + " X " + height);
             }
 
-            int videobitrate50 = (videobitrate * 70) / 100;
+            int videobitrate50 = (int) ((long) videobitrate * 70 / 100);
             String twoNum = String.valueOf(videobitrate50);
             if (twoNum.contains("-")) {
                 String tmp = twoNum.substring(1);
@@ -1515,15 +1521,15 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
                     // Options 1 to 3 take their bitrate and resolution percentages from Utils
                     // presets. Option 4 reads the custom seekbars, whose listeners hold them in
                     // the ranges 20 and above for size and 10 to 70 for bitrate.
-                    videobitratenew = (videobitrate * Utils.smallfile_bitrate_percentage) / 100;
+                    videobitratenew = (int) ((long) videobitrate * Utils.smallfile_bitrate_percentage / 100);
                     videowidthnew = (videowidth * Utils.small_file_resolution_percentage) / 100;
                     videoheightnew = (videoheight * Utils.small_file_resolution_percentage) / 100;
                 } else if (selectedoption == 2) {
-                    videobitratenew = (videobitrate * Utils.mediumfile_bitrate_percentage) / 100;
+                    videobitratenew = (int) ((long) videobitrate * Utils.mediumfile_bitrate_percentage / 100);
                     videowidthnew = (videowidth * Utils.mediumfile_resolution_percentage) / 100;
                     videoheightnew = (videoheight * Utils.mediumfile_resolution_percentage) / 100;
                 } else if (selectedoption == 3) {
-                    videobitratenew = (videobitrate * Utils.largeile_bitrate_percentage) / 100;
+                    videobitratenew = (int) ((long) videobitrate * Utils.largeile_bitrate_percentage / 100);
                     videowidthnew = (videowidth * Utils.largefile_resolution_percentage) / 100;
                     videoheightnew = (videoheight * Utils.largefile_resolution_percentage) / 100;
                 } else if (selectedoption == 4) {
@@ -1532,12 +1538,11 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
                     // listener.
                     videowidthnew = (videowidth * resolution_seekbar.getProgress()) / 100;
                     videoheightnew = (videoheight * resolution_seekbar.getProgress()) / 100;
-                    videobitratenew = (videobitrate * bitrateseekbar.getProgress()) / 100;
+                    videobitratenew = (int) ((long) videobitrate * bitrateseekbar.getProgress() / 100);
                 }
                 try {
-                    // int multiplication by a percentage can overflow on large bitrates and turn
-                    // negative. Removing a leading '-' turns the result back into a positive
-                    // magnitude.
+                    // The products above are taken in long, so large bitrates do not overflow;
+                    // a leading '-' would still be removed here.
                     String twoNum = String.valueOf(videobitratenew);
                     if (twoNum.contains("-")) {
 
@@ -1630,7 +1635,7 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
      * piecewise rather than wrapping the whole value. A space becomes ' ', a single quote becomes
      * "'", a double quote becomes '"'. For example "my file.mp4" becomes my' 'file.mp4.
      */
-    private static String quoteArgument(String value) {
+    public static String quoteArgument(String value) {
         StringBuilder sb = new StringBuilder();
         int len = value.length();
         int i = 0;
@@ -1690,6 +1695,7 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacks(updateTimeTask);
         super.onDestroy();
     }
 

@@ -123,9 +123,8 @@ public class Allvideosadapter extends RecyclerView.Adapter<Allvideosadapter.View
         Glide.with(context).load(path).override(width / 2, width / 2).into(viewHolder.image);
 
         String name = path.substring(path.lastIndexOf("/") + 1);
-        // This assumes the file name has a dot; with none, lastIndexOf returns -1 and substring
-        // throws.
-        String title = name.substring(0, name.lastIndexOf("."));
+        // A file name with no dot is its own title.
+        String title = name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));
 
         viewHolder.tv_video_title.setText(title);
 
@@ -135,6 +134,7 @@ public class Allvideosadapter extends RecyclerView.Adapter<Allvideosadapter.View
         viewHolder.videosize.setText(sizeInMbStr);
 
         retriever = new MediaMetadataRetriever();
+        Utils.release(retriever);
 
         // A recycled holder may still show another item's selection, so both overlay states are
         // set on every bind.

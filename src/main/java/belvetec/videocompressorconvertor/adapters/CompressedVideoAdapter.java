@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import belvetec.videocompressorconvertor.R;
 import belvetec.videocompressorconvertor.interfaces.ClickofVideoPath;
 import belvetec.videocompressorconvertor.interfaces.Emptyclickedvideo;
+import belvetec.videocompressorconvertor.utilsx.Utils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -38,8 +39,8 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
     public Context context;
     public Uri uri;
     /**
-     * Resolutions are kept in adapter fields that each bind overwrites. A failed probe leaves the
-     * previous row's values, and those are then shown for this row.
+     * Resolutions are kept in adapter fields that each bind overwrites. A failed probe leaves 0,
+     * and the row then shows no resolution.
      */
     public int videowidth = 0, videoheight = 0, compress_videowidth = 0, compress_videoheight = 0;
     int width, height;
@@ -102,9 +103,13 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
         holder.tv_after_size.setText(afterVideosize);
         if (videowidth > 0 && videoheight > 0) {
             holder.tv_before_resolution.setText(String.valueOf(videowidth + " X " + videoheight));
+        } else {
+            holder.tv_before_resolution.setText("");
         }
         if (compress_videowidth > 0 && compress_videoheight > 0) {
             holder.tv_after_resolution.setText(String.valueOf(compress_videowidth + " X " + compress_videoheight));
+        } else {
+            holder.tv_after_resolution.setText("");
         }
 
 
@@ -127,6 +132,8 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
 
                 } catch (Exception e) {
                     Toast.makeText(context, "Video Corrupted", Toast.LENGTH_SHORT).show();
+                } finally {
+                    Utils.release(retriever);
                 }
 
 
@@ -137,10 +144,11 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
 
     /**
      * Reads the frame size from a decoded frame instead of from metadata. Any failure, including a
-     * null frame, is ignored and leaves videowidth and videoheight unchanged.
+     * null frame, is ignored and leaves videowidth and videoheight at 0.
      */
     public void check_orignal_video_resolution(String path) {
 
+        videowidth = videoheight = 0;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -149,6 +157,8 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
             videoheight = bmp.getHeight();
 
         } catch (Exception e) {
+        } finally {
+            Utils.release(retriever);
         }
 
     }
@@ -158,6 +168,7 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
      */
     public void check_compress_video_resolution(String path) {
 
+        compress_videowidth = compress_videoheight = 0;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -166,6 +177,8 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
             compress_videoheight = bmp.getHeight();
 
         } catch (Exception e) {
+        } finally {
+            Utils.release(retriever);
         }
 
     }

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import belvetec.videocompressorconvertor.R;
 import belvetec.videocompressorconvertor.interfaces.Emptyclickedvideo;
 import belvetec.videocompressorconvertor.interfaces.OnConfirmListClick;
+import belvetec.videocompressorconvertor.utilsx.Utils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -62,7 +63,7 @@ public class ConfirmVideolistAdapter extends RecyclerView.Adapter<ConfirmVideoli
         uri = Uri.fromFile(new File(videopaths.get(i).toString()));
         String path = videopaths.get(i).toString();
         String name = path.substring(path.lastIndexOf("/") + 1);
-        String title = name.substring(0, name.lastIndexOf("."));
+        String title = name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));
         holder.tv_video_title.setText(title);
 
         File file = new File(uri.getPath());
@@ -72,6 +73,7 @@ public class ConfirmVideolistAdapter extends RecyclerView.Adapter<ConfirmVideoli
 
         retriever = new MediaMetadataRetriever();
         try {
+            holder.tv_videoduration_finallist.setVisibility(View.VISIBLE);
             retriever.setDataSource(context, Uri.fromFile(file));
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // A missing or non-numeric duration throws here, and the catch hides the duration
@@ -109,6 +111,8 @@ public class ConfirmVideolistAdapter extends RecyclerView.Adapter<ConfirmVideoli
             }
         } catch (Exception e) {
             holder.tv_videoduration_finallist.setVisibility(View.GONE);
+        } finally {
+            Utils.release(retriever);
         }
 
         holder.tv_video_title.setSelected(true);

@@ -81,7 +81,7 @@ public class AllvideoFragment extends Fragment {
     /**
      * A null or empty selection means nothing is pending, so the list is rescanned from the media
      * store. A non-empty selection keeps the current adapter and only redraws it, so the user's
-     * checked items and count survive coming back from another screen.
+     * checked items and count survive coming back from another screen; a new view is rescanned.
      */
     @Override
     public void onResume() {
@@ -102,6 +102,12 @@ public class AllvideoFragment extends Fragment {
                     // listener has not yet run. The count bar then stays hidden until the next
                     // selection.
                     show_on_action_bar();
+                }
+                // A new view of this fragment, as after a rotation, has no adapter yet, so it is
+                // filled by a scan, which starts a new selection.
+                if (allvideolist.getAdapter() == null)
+                {
+                    new Getallvideofile().execute();
                 }
             }else
             {
@@ -204,18 +210,21 @@ public class AllvideoFragment extends Fragment {
         }
 
         /**
-         * Runs off the main thread. The fields are replaced with fresh lists rather than cleared,
-         * so an adapter already holding the old lists is not changed under it.
+         * Runs off the main thread. The fields are replaced with fresh lists, filled first, rather
+         * than cleared, so an adapter holding the old lists is not changed under it and no one
+         * sees lists still being filled.
          */
         @Override
         public Void doInBackground(String... params) {
-            allvideofilelist = new ArrayList<>();
+            ArrayList<File> scanned_files = new ArrayList<>();
 
-            duration_list = new ArrayList<>();
+            ArrayList<String> scanned_durations = new ArrayList<>();
 
             // The directory argument is ignored by findvideo; the scan always covers the whole
             // external video store.
-            findvideo(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), allvideofilelist, duration_list);
+            findvideo(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), scanned_files, scanned_durations);
+            allvideofilelist = scanned_files;
+            duration_list = scanned_durations;
 
             return null;
         }
@@ -338,6 +347,8 @@ public class AllvideoFragment extends Fragment {
                 cursor.close();
             }
 
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -363,10 +374,9 @@ public class AllvideoFragment extends Fragment {
                         int listrview_height = allvideolist.getMeasuredHeight();
 
                         allvideolist.setLayoutManager(new GridLayoutManager(getContext(), 2));
-                        // This is built from the fragment's fields, not the method parameters, and
-                        // the parameters are unused. Those fields are the lists set by the most
-                        // recent scan.
-                        allvideoshmadapter = new Allvideosadapter(context, AllvideoFragment.this.allvideofilelist, Utils.allvideo, listrview_width, listrview_height, duration_list);
+                        // Built from the lists this method was given, which a later scan does not
+                        // change.
+                        allvideoshmadapter = new Allvideosadapter(context, allvideofilelist, Utils.allvideo, listrview_width, listrview_height, duration_array);
 
 
                         allvideoshmadapter.SetOnVideoClickListener(new VideoSelectClick() {

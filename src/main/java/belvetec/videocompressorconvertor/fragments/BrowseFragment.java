@@ -202,11 +202,16 @@ public class BrowseFragment extends Fragment implements pub.devrel.easypermissio
                     {
                         Toast.makeText(context, "Video Unsupported", Toast.LENGTH_SHORT).show();
                     }
+                    finally
+                    {
+                        Utils.release(retriever);
+                    }
                 }
             }
         }catch (Exception e)
         {
-
+            // The picked Uri could not be turned into a path.
+            Toast.makeText(context, "Video Unsupported", Toast.LENGTH_SHORT).show();
         }
     }
 

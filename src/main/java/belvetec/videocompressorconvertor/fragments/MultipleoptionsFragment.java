@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import belvetec.videocompressorconvertor.R;
 import belvetec.videocompressorconvertor.activities.MultipleOptionsActivity;
+import belvetec.videocompressorconvertor.utilsx.Utils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -42,10 +43,13 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
     public ImageView iv_play_icon_fragment_multiple;
     SeekBar seekbar_preview_fragmultiple;
     /**
-     * Static, so these values are shared by every instance of this fragment; one page pausing
-     * overwrites start_position for all pages.
+     * Static, so these values are shared by every instance of this fragment.
      */
-    public static int videowidth = 0, videoheight = 0, videobitrate = 0, start_position = 0;
+    public static int videowidth = 0, videoheight = 0, videobitrate = 0;
+    /**
+     * This page's own playback position, saved when it pauses.
+     */
+    public int start_position = 0;
     public MediaMetadataRetriever retriever;
     public Context context;
     public Uri selectedvideouri;
@@ -166,6 +170,9 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
         retriever.setDataSource(getActivity().getApplicationContext(), Uri.parse(uri_path));
         // Throws if the duration metadata is missing, because parseInt cannot take null.
         int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        Utils.release(retriever);
+        // The seek bar runs in milliseconds from the start, so a drag before playing seeks there.
+        seekbar_preview_fragmultiple.setMax(duration);
 
         String startTime = "00";
         // Despite its name this holds seconds, for example 3725000 ms gives 3725 % 60 = 5 seconds,
@@ -225,8 +232,7 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // remove message Handler from updating progress bar
                 mHandler.removeCallbacks(updateTimeTask);
-                // Seek bar progress is in milliseconds, because updateTimeTask sets its max to the
-                // video duration.
+                // Seek bar progress is in milliseconds, because its max is the video duration.
                 video_view_fragment.seekTo(seekbar_preview_fragmultiple.getProgress());
                 updateProgressBar();
 
@@ -339,8 +345,8 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
     }
 
     /**
-     * Re-posts itself every 100 ms without end; it is only stopped by removeCallbacks in the seek
-     * bar listener.
+     * Re-posts itself every 100 ms; it is stopped by removeCallbacks in the seek bar listener and
+     * when the page's view is destroyed.
      */
     private Runnable updateTimeTask = new Runnable() {
         public void run() {
@@ -365,6 +371,7 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
         retriever = new MediaMetadataRetriever();
         retriever.setDataSource(getActivity().getApplicationContext(), Uri.fromFile(new File(video_path.get(video_position))));
         int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        Utils.release(retriever);
 
         String startTime = "00";
         int startHours = duration / 1000 % 60;
@@ -440,6 +447,12 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
     public void onStop() {
         super.onStop();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacks(updateTimeTask);
+        super.onDestroyView();
     }
 
     @Override

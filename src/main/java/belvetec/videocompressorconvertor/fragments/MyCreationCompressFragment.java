@@ -150,18 +150,27 @@ public class MyCreationCompressFragment extends Fragment {
         // arrays are checked before the loop.
         if (listOfFiles != null && filename != null) {
 
-            // Each file is probed for video metadata, and failures are ignored; nothing is added
-            // to allfiles, so the returned list is always empty.
+            // Each file is probed for video metadata; a video is added with its duration as
+            // "mm : ss", or "hh : mm : ss" from an hour on, and failures are ignored.
             for (File file : listOfFiles) {
                 android.media.MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                 try {
 
                     metaRetriever.setDataSource(getActivity().getApplicationContext(), Uri.fromFile(file));
 
-                    metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+                    if ("yes".equals(metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO))) {
+                        int duration = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        String duration_final = String.format("%02d : %02d", duration / 60000 % 60, duration / 1000 % 60);
+                        if (duration / 3600000 % 24 > 0) {
+                            duration_final = String.format("%02d : ", duration / 3600000 % 24) + duration_final;
+                        }
+                        allfiles.add(new FileModel(file, duration_final));
+                    }
 
                 } catch (Exception e) {
 
+                } finally {
+                    Utils.release(metaRetriever);
                 }
             }
         }

@@ -39,6 +39,7 @@ import belvetec.videocompressorconvertor.activities.CompressedPreviewActivity;
 import belvetec.videocompressorconvertor.activities.MultipleOngoingActvity;
 import belvetec.videocompressorconvertor.activities.MultipleOptionsActivity;
 import belvetec.videocompressorconvertor.activities.SingleOngoingActivity;
+import belvetec.videocompressorconvertor.activities.SingleOptionsActivity;
 import belvetec.videocompressorconvertor.utilsx.Codec;
 import belvetec.videocompressorconvertor.utilsx.ConstantsValues;
 import belvetec.videocompressorconvertor.utilsx.Utils;
@@ -148,11 +149,10 @@ public class MyService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         // When the app's task is swiped away, an alarm is set for 200 ms later to start this
-        // service again. FLAG_NO_CREATE only reuses a PendingIntent that already exists and never
-        // creates a new one.
+        // service again, through a one-shot PendingIntent made here.
         Intent restartServiceIntent = new Intent(getApplicationContext(), this.getClass());
         restartServiceIntent.setPackage(getPackageName());
-        PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
         AlarmManager alarmService = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         alarmService.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 200, restartServicePendingIntent);
         // This marks the UI as gone, so a finished job shows a completion notification instead of
@@ -354,14 +354,15 @@ public class MyService extends Service {
                     fileNumber = prefs.getInt("file_number", 0);
                     selectedvideouri = Uri.parse(final_videos_list_service.get(i).toString());
                     multiple_inputpath = selectedvideouri.toString();
-                    // The extension includes the dot, for example ".mp4". A name with no "." makes
-                    // substring throw.
-                    fileextanstion = multiple_inputpath.substring(multiple_inputpath.lastIndexOf("."));
+                    // The extension includes the dot, for example ".mp4"; a path with no "." has
+                    // none, and ffmpeg then refuses that file.
+                    fileextanstion = multiple_inputpath.lastIndexOf(".") < 0 ? "" : multiple_inputpath.substring(multiple_inputpath.lastIndexOf("."));
                     // With the default naming, the output takes the source file's base name. A
                     // base name that contains a space is replaced by the fixed batch title.
                     if(in_multiple_set_default_name){
                         in_multiple_video_name = multiple_inputpath.substring(multiple_inputpath.lastIndexOf("/")+1);
-                        in_multiple_video_name = in_multiple_video_name.substring(0, in_multiple_video_name.lastIndexOf("."));
+                        if (in_multiple_video_name.lastIndexOf(".") >= 0)
+                            in_multiple_video_name = in_multiple_video_name.substring(0, in_multiple_video_name.lastIndexOf("."));
                         if(in_multiple_video_name.contains(" "))
                             in_multiple_video_name = getResources().getString(R.string.batch_compress_title);
                     }
@@ -369,7 +370,7 @@ public class MyService extends Service {
                     // folder>/<name>_<number><ext>, for example "holiday_7.mp4".
                     outputfilepath = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator + getResources().getString(R.string.app_folder) + File.separator + in_multiple_video_name + "_" + String.valueOf(fileNumber) + fileextanstion;
                     // This refreshes the shared fields for duration, bitrate, size and frame rate.
-                    // If reading fails, the values from the previous file remain.
+                    // If reading fails, they are 0 and ffmpeg refuses the file.
                     Videodetail(selectedvideouri.toString());
                     initial_count = i + 1;
 
@@ -377,15 +378,15 @@ public class MyService extends Service {
                     if (selectedoption == 1) {
                         // Integer math truncates. For example, a bitrate of 2000000 at 40 gives
                         // 800000, and a width of 1920 at 50 gives 960.
-                        videobitratenew = videobitrate * Utils.smallfile_bitrate_percentage / 100;
+                        videobitratenew = (int) ((long) videobitrate * Utils.smallfile_bitrate_percentage / 100);
                         videowidthnew = videowidth * Utils.small_file_resolution_percentage / 100;
                         videoheightnew = videoheight * Utils.small_file_resolution_percentage / 100;
                     } else if (selectedoption == 2) {
-                        videobitratenew = videobitrate * Utils.mediumfile_bitrate_percentage / 100;
+                        videobitratenew = (int) ((long) videobitrate * Utils.mediumfile_bitrate_percentage / 100);
                         videowidthnew = videowidth * Utils.mediumfile_resolution_percentage / 100;
                         videoheightnew = videoheight * Utils.mediumfile_resolution_percentage / 100;
                     } else if (selectedoption == 3) {
-                        videobitratenew = videobitrate * Utils.largeile_bitrate_percentage / 100;
+                        videobitratenew = (int) ((long) videobitrate * Utils.largeile_bitrate_percentage / 100);
                         videowidthnew = videowidth * Utils.largefile_resolution_percentage / 100;
                         videoheightnew = videoheight * Utils.largefile_resolution_percentage / 100;
                     } else if (selectedoption == 4) {
@@ -395,7 +396,7 @@ public class MyService extends Service {
                         if (MultipleOptionsActivity.saved_bitrate_percentage == 0) {
                             videobitratenew = videobitrate * 1;
                         } else {
-                            videobitratenew = videobitrate * (100 - MultipleOptionsActivity.saved_bitrate_percentage) / 100;
+                            videobitratenew = (int) ((long) videobitrate * (100 - MultipleOptionsActivity.saved_bitrate_percentage) / 100);
                         }
                         // The saved resolution value is also a percentage removed. For example, 30
                         // gives a factor of 70, and 1920 * 70 / 100 = 1344.
@@ -404,9 +405,9 @@ public class MyService extends Service {
                         videoheightnew = (int) (videoheight * resolution_factor) / 100;
                     }
 
-                    // A negative bitrate, such as one from an int overflow in the multiplication
-                    // above, loses its minus sign. If that parse fails, half of the source bitrate
-                    // is used.
+                    // The products above are taken in long, so they do not overflow; a negative
+                    // bitrate would still lose its minus sign. If that parse fails, half of the
+                    // source bitrate is used.
                     try {
                         String bit = String.valueOf(videobitratenew);
                         if (bit.contains("-"))
@@ -426,7 +427,7 @@ public class MyService extends Service {
                     ConstantsValues cv = new ConstantsValues();
                     // "-map 0:a:?" makes the audio stream optional, so files with no audio still
                     // encode. Audio is copied without re-encoding.
-                    ffmpeg_command = "-y -hide_banner -ss 0 -t " + videoduration + " -i '" + multiple_inputpath + "' -s " + videowidthnew + "x" + videoheightnew + " -vcodec " + getStringFromCodec(cv.getBestVideoCodecFor(cv.getVideoFormat(videofileextansion))) + " -b:v " + videobitratenew + " -acodec copy -b:a 24000 -map 0:v:0 -map 0:a:? -preset medium " + outputfilepath;
+                    ffmpeg_command = "-y -hide_banner -ss 0 -t " + videoduration + " -i " + SingleOptionsActivity.quoteArgument(multiple_inputpath) + " -s " + videowidthnew + "x" + videoheightnew + " -vcodec " + getStringFromCodec(cv.getBestVideoCodecFor(cv.getVideoFormat(videofileextansion))) + " -b:v " + videobitratenew + " -acodec copy -b:a 24000 -map 0:v:0 -map 0:a:? -preset medium " + SingleOptionsActivity.quoteArgument(outputfilepath);
                     Utils.log("in_multiple_copression", "ffmpeg_command " + ffmpeg_command);
                     // The counter is saved before encoding starts, so a crash mid-file still moves
                     // the next name forward.
@@ -518,10 +519,12 @@ public class MyService extends Service {
 
     /**
      * Duration comes in milliseconds and bitrate in bits per second. Width and height come from a
-     * decoded frame, so they follow that frame's stored size.
+     * decoded frame, so they follow that frame's stored size. What cannot be read is left at 0.
      */
     public void Videodetail(String path) {
 
+        videoduration = 0L;
+        videobitrate = videowidth = videoheight = 0;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -531,6 +534,8 @@ public class MyService extends Service {
             videowidth = videoFrameAt.getWidth();
             videoheight = videoFrameAt.getHeight();
         } catch (Exception E) {
+        } finally {
+            Utils.release(retriever);
         }
         MediaExtractor extractor = new MediaExtractor();
         try {

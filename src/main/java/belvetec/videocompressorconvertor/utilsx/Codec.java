@@ -5,7 +5,7 @@ package belvetec.videocompressorconvertor.utilsx;
  * -vcodec or -acodec.
  */
 public enum Codec {
-    libx264, vp9, wmv2, mpeg2video, flv1, mp3, libvorbis, wmav2, ac3, mp2,
+    libx264, vp9, wmv2, mpeg2video, flv1, mp3, libvorbis, wmav2, ac3, mp2, aac,
     /**
      * Fallback for formats without a listed codec: H.264.
      */

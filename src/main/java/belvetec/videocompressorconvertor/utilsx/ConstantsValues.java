@@ -1,5 +1,7 @@
 package belvetec.videocompressorconvertor.utilsx;
 
+import java.util.Locale;
+
 public class ConstantsValues
 
 {
@@ -68,13 +70,14 @@ public class ConstantsValues
             case AVI:
             case MP4:
             case MKV:
-            case GP3:
             case MOV:
             case FLV:
             case F4V:
             case MPEG:
             case MPG:
                 return Codec.mp3;
+            case GP3:
+                return Codec.aac;
             case WEBM:
                 return Codec.libvorbis;
             case WMV:
@@ -227,9 +230,10 @@ public class ConstantsValues
     public FileFormat getVideoFormat(String extension)
     {
         if (extension == null) return null;
-        // Matching is case-insensitive because the extension is upper-cased first; unknown
-        // extensions give null here, unlike getAudioFormat.
-        switch (extension.toUpperCase())
+        // Matching is case-insensitive because the extension is upper-cased first, in the root
+        // locale so that every device locale maps the same letters; unknown extensions give null
+        // here, unlike getAudioFormat.
+        switch (extension.toUpperCase(Locale.ROOT))
         {
             case "MTS":
             case "M2TS":

@@ -1,5 +1,6 @@
 package belvetec.videocompressorconvertor.utilsx;
 
+import android.media.MediaMetadataRetriever;
 import android.util.Log;
 
 public class Utils 
@@ -36,6 +37,21 @@ public class Utils
 		if(printlog)
 		{
 			Log.e(TAG,heading+" : "+message);
+		}
+	}
+
+	/**
+	 * Frees the retriever's native resources; newer platforms declare an IOException here, which
+	 * is ignored.
+	 */
+	public static void release(MediaMetadataRetriever retriever)
+	{
+		try
+		{
+			retriever.release();
+		}
+		catch (Exception e)
+		{
 		}
 	}
 
