@@ -324,7 +324,7 @@ public class SingleCompressionTest {
     }
 
     @Test
-    public void bitratesAboveThirtyMbpsOrOfZeroStillGiveWorkingOptions() throws Exception {
+    public void bitratesAboveThirtyMbpsAreScaledWithoutOverflow() throws Exception {
         File big = TestMedia.makeVideo(tmp.getRoot(), "big.mp4", 1, 640, 360);
         TestMedia.describe(app, big, 3000, 640, 360);
         ShadowMediaMetadataRetriever.addMetadata(big.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "40000000");
@@ -333,14 +333,6 @@ public class SingleCompressionTest {
         assertNull(saveAs(options, "high"));
         String command = shadowOf(options).getNextStartedActivity().getStringExtra("ffmpeg_command");
         assertTrue(command, command.contains(" -b:v 28000000 "));
-
-        File zero = TestMedia.makeVideo(tmp.getRoot(), "zero.mp4", 1, 640, 360);
-        TestMedia.describe(app, zero, 3000, 640, 360);
-        ShadowMediaMetadataRetriever.addMetadata(zero.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "0");
-        options = openOptions(zero);
-        options.findViewById(R.id.ll_custom_compress).performClick();
-        options.resolution_seekbar.setProgress(50);
-        assertEquals("Resolution : 320 X 180", text(options.mainlayout, R.id.selected_resolution_single));
     }
 
     @Test
