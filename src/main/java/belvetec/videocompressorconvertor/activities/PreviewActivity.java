@@ -261,17 +261,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     Utils.log(TAG, "inside textureview touch ");
-                    // This first block toggles playback, and the second block toggles it back
-                    // again, so the two taps cancel out.
+                    // A tap toggles playback once.
                     if (player.getPlayWhenReady()) {
                         playpausevideo(false);
                     } else {
                         playpausevideo(true);
-                    }
-                    if (!player.getPlayWhenReady()) {
-                        playpausevideo(true);
-                    } else {
-                        playpausevideo(false);
                     }
                 }
                 return true;
