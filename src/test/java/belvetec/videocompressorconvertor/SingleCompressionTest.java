@@ -222,7 +222,7 @@ public class SingleCompressionTest {
         dialog.findViewById(R.id.btn_yes).performClick();
         assertStarts(MainActivity.class, shadowOf(ongoing).getNextStartedActivity());
         assertFalse(output.exists());
-        TestMedia.waitFor(() -> MyService.download_task_for_single_video.isCancelled());
+        TestMedia.waitFor(() -> MyService.compress_task_for_single_video.isCancelled());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

@@ -485,10 +485,10 @@ public class CompressedPreviewActivity extends AppCompatActivity {
         videoseekbar.setProgress((int) player.getCurrentPosition());
 
         // Integer division drops the milliseconds, so 61999 ms shows as 01:01.
-        long vd = videoseekbar.getProgress() / 1000;
-        int hours = (int) (vd / 3600);
-        int minutes = (int) (vd % 3600 / 60);
-        int seconds = (int) (vd % 60);
+        long position_seconds = videoseekbar.getProgress() / 1000;
+        int hours = (int) (position_seconds / 3600);
+        int minutes = (int) (position_seconds % 3600 / 60);
+        int seconds = (int) (position_seconds % 60);
         if (hours > 0) {
             videostarttime.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
         } else {

@@ -216,7 +216,7 @@ public class HomeScreenActivity extends AppCompatActivity {
     }
 
     public void setupViewPager(ViewPager viewPager) {
-        HomeScreenActivity.ViewPagerAdapterurdu adapter = new HomeScreenActivity.ViewPagerAdapterurdu(getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(allvideo_fragment, Utils.allvideo);
         adapter.addFragment(browse_fragment, Utils.browse_video);
         viewPager.setAdapter(adapter);
@@ -344,8 +344,8 @@ public class HomeScreenActivity extends AppCompatActivity {
                 // The action bar is hidden first, then selections are cleared on the adapter if
                 // one exists.
                 AllvideoFragment.hide_on_action_bar();
-                if (AllvideoFragment.allvideoshmadapter != null) {
-                    AllvideoFragment.allvideoshmadapter.unselect_all();
+                if (AllvideoFragment.allvideos_adapter != null) {
+                    AllvideoFragment.allvideos_adapter.unselect_all();
                 }
                 dialog.dismiss();
             }
@@ -370,11 +370,11 @@ public class HomeScreenActivity extends AppCompatActivity {
      * Fragments are held in the order they were added, which sets the tab order. getPageTitle
      * returns the title int as text; the custom tab views supply the visible labels.
      */
-    public class ViewPagerAdapterurdu extends FragmentStatePagerAdapter {
+    public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         public final List<Fragment> mFragmentList = new ArrayList<>();
         public final List<Integer> mFragmentTitleList = new ArrayList<>();
 
-        public ViewPagerAdapterurdu(FragmentManager manager) {
+        public ViewPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 

@@ -189,10 +189,10 @@ public class MultipleConfirmActivity extends AppCompatActivity implements Callba
         // [a,b,c] gives [b,c,a].
         final_video_list_for_compression.add(newPosition, final_video_list_for_compression.remove(oldPosition));
         confirm_videolist_adapter.notifyItemMoved(oldPosition, newPosition);
-        if (AllvideoFragment.allvideoshmadapter != null) {
+        if (AllvideoFragment.allvideos_adapter != null) {
             // The all-videos adapter gets the same positions, which match only if its items follow
             // the same order as this list.
-            AllvideoFragment.allvideoshmadapter.notifyItemMoved(oldPosition, newPosition);
+            AllvideoFragment.allvideos_adapter.notifyItemMoved(oldPosition, newPosition);
         }
     }
 

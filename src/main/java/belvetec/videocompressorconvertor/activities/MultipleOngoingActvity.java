@@ -214,8 +214,8 @@ public class MultipleOngoingActvity extends AppCompatActivity {
                             Config.enableLogCallback(null);
                             FFmpeg.cancel();
 
-                            if (MyService.download_task_for_multiple_videos != null) {
-                                MyService.download_task_for_multiple_videos.cancel(true);
+                            if (MyService.compress_task_for_multiple_videos != null) {
+                                MyService.compress_task_for_multiple_videos.cancel(true);
                             }
 
                             deleteTmpFile(MyService.compress_video_list_service.get(i));

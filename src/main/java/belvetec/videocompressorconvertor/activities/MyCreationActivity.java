@@ -269,10 +269,10 @@ public class MyCreationActivity extends AppCompatActivity {
 
                     retriver.setDataSource(getApplicationContext(), Uri.fromFile(vfile));
                     String height = retriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                    String utube_duration = retriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    String duration = retriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
                     // files without video height or duration are skipped
-                    if (utube_duration.equalsIgnoreCase(null) || utube_duration.equalsIgnoreCase("") || height.equalsIgnoreCase("") || height.equalsIgnoreCase(null)) {
+                    if (duration.equalsIgnoreCase(null) || duration.equalsIgnoreCase("") || height.equalsIgnoreCase("") || height.equalsIgnoreCase(null)) {
                         continue;
                     } else {
 
@@ -280,11 +280,11 @@ public class MyCreationActivity extends AppCompatActivity {
                         // as "01 : 02 : 05". 95000 ms has no hour part, so it is shown as "01 :
                         // 35". Hours are taken modulo 24, so a 25-hour clip shows "01" in the hour
                         // slot.
-                        int duru = Integer.parseInt(utube_duration);
+                        int duration_ms = Integer.parseInt(duration);
 
-                        int seconds = duru / 1000 % 60;
-                        int minute = duru / (1000 * 60) % 60;
-                        int hour = duru / (1000 * 60 * 60) % 24;
+                        int seconds = duration_ms / 1000 % 60;
+                        int minute = duration_ms / (1000 * 60) % 60;
+                        int hour = duration_ms / (1000 * 60 * 60) % 24;
 
                         String second = (seconds < 10 ? "0" + String.valueOf(seconds) : String.valueOf(seconds));
                         String minutres = (minute < 10 ? "0" + String.valueOf(minute) : String.valueOf(minute));

@@ -302,8 +302,8 @@ public class SingleOngoingActivity extends AppCompatActivity {
                     }
 
 
-                    if (MyService.download_task_for_single_video!=null){
-                        MyService.download_task_for_single_video.cancel(true);
+                    if (MyService.compress_task_for_single_video!=null){
+                        MyService.compress_task_for_single_video.cancel(true);
                     }
 
 

@@ -1035,9 +1035,9 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
 
     }
 
-    public static void hideKeyboardFrom(Context context1, View view) {
+    public static void hideKeyboardFrom(Context context, View view) {
         InputMethodManager imm = (InputMethodManager)
-                context1.getSystemService(Context.INPUT_METHOD_SERVICE);
+                context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
@@ -1122,65 +1122,65 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
      * and rounded up to even, plus the scaled bitrate.
      */
     public void set_small_file_resolutions() {
-        int video_bitrate22 = videobitrate;
-        video_bitrate22 = (int) ((long) video_bitrate22 * Utils.smallfile_bitrate_percentage / 100);
+        int video_bitrate = videobitrate;
+        video_bitrate = (int) ((long) video_bitrate * Utils.smallfile_bitrate_percentage / 100);
 
-        int video_width22 = videowidth;
-        video_width22 = (video_width22 * Utils.small_file_resolution_percentage) / 100;
-        int video_height22 = videoheight;
-        video_height22 = (video_height22 * Utils.small_file_resolution_percentage) / 100;
+        int video_width = videowidth;
+        video_width = (video_width * Utils.small_file_resolution_percentage) / 100;
+        int video_height = videoheight;
+        video_height = (video_height * Utils.small_file_resolution_percentage) / 100;
 
-        if (video_width22 % 2 != 0) {
-            video_width22 = video_width22 + 1;
+        if (video_width % 2 != 0) {
+            video_width = video_width + 1;
         }
-        if (video_height22 % 2 != 0) {
-            video_height22 = video_height22 + 1;
+        if (video_height % 2 != 0) {
+            video_height = video_height + 1;
         }
-        tv_small_file_size.setText(getResources().getString(R.string.resolution_single) + " " + video_width22 + " X " + video_height22
-                        + "\n" + getResources().getString(R.string.bitrate) + " : " + humanReadableByteCountBin(video_bitrate22) + "/s"
+        tv_small_file_size.setText(getResources().getString(R.string.resolution_single) + " " + video_width + " X " + video_height
+                        + "\n" + getResources().getString(R.string.bitrate) + " : " + humanReadableByteCountBin(video_bitrate) + "/s"
         );
     }
 
     public void set_medium_file_resolutions() {
-        int video_bitrate22 = videobitrate;
-        video_bitrate22 = (int) ((long) video_bitrate22 * Utils.mediumfile_bitrate_percentage / 100);
+        int video_bitrate = videobitrate;
+        video_bitrate = (int) ((long) video_bitrate * Utils.mediumfile_bitrate_percentage / 100);
 
-        int video_width22 = videowidth;
-        video_width22 = (video_width22 * Utils.mediumfile_resolution_percentage) / 100;
-        int video_height22 = videoheight;
-        video_height22 = (video_height22 * Utils.mediumfile_resolution_percentage) / 100;
+        int video_width = videowidth;
+        video_width = (video_width * Utils.mediumfile_resolution_percentage) / 100;
+        int video_height = videoheight;
+        video_height = (video_height * Utils.mediumfile_resolution_percentage) / 100;
 
-        if (video_width22 % 2 != 0) {
-            video_width22 = video_width22 + 1;
+        if (video_width % 2 != 0) {
+            video_width = video_width + 1;
         }
-        if (video_height22 % 2 != 0) {
-            video_height22 = video_height22 + 1;
+        if (video_height % 2 != 0) {
+            video_height = video_height + 1;
         }
 
-        tv_medium_file_size.setText(getResources().getString(R.string.resolution_single) + " " + video_width22 + " X " + video_height22
-                + "\n" + getResources().getString(R.string.bitrate) + " : " + humanReadableByteCountBin(video_bitrate22) + "/s"
+        tv_medium_file_size.setText(getResources().getString(R.string.resolution_single) + " " + video_width + " X " + video_height
+                + "\n" + getResources().getString(R.string.bitrate) + " : " + humanReadableByteCountBin(video_bitrate) + "/s"
         );
     }
 
     public void set_large_file_resolutions() {
-        int video_bitrate22 = videobitrate;
-        video_bitrate22 = (int) ((long) video_bitrate22 * Utils.largeile_bitrate_percentage / 100);
+        int video_bitrate = videobitrate;
+        video_bitrate = (int) ((long) video_bitrate * Utils.largeile_bitrate_percentage / 100);
 
-        int video_width22 = videowidth;
-        video_width22 = (video_width22 * Utils.largefile_resolution_percentage) / 100;
-        int video_height22 = videoheight;
-        video_height22 = (video_height22 * Utils.largefile_resolution_percentage) / 100;
+        int video_width = videowidth;
+        video_width = (video_width * Utils.largefile_resolution_percentage) / 100;
+        int video_height = videoheight;
+        video_height = (video_height * Utils.largefile_resolution_percentage) / 100;
 
-        if (video_width22 % 2 != 0) {
-            video_width22 = video_width22 + 1;
+        if (video_width % 2 != 0) {
+            video_width = video_width + 1;
         }
-        if (video_height22 % 2 != 0) {
-            video_height22 = video_height22 + 1;
+        if (video_height % 2 != 0) {
+            video_height = video_height + 1;
         }
 
         tv_large_file_size.setText(
-                getResources().getString(R.string.resolution_single) + " " + video_width22 + " X " + video_height22
-                        + "\n" + getResources().getString(R.string.bitrate) + " : " + humanReadableByteCountBin(video_bitrate22) + "/s"
+                getResources().getString(R.string.resolution_single) + " " + video_width + " X " + video_height
+                        + "\n" + getResources().getString(R.string.bitrate) + " : " + humanReadableByteCountBin(video_bitrate) + "/s"
         );
     }
 
@@ -1249,14 +1249,14 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
                 selected_resolution_single.setText(getResources().getString(R.string.resolution_single) + " " +  width + " X " + height);
             }
 
-            int videobitrate50 = (int) ((long) videobitrate * 70 / 100);
-            String twoNum = String.valueOf(videobitrate50);
+            int videobitrate70 = (int) ((long) videobitrate * 70 / 100);
+            String twoNum = String.valueOf(videobitrate70);
             if (twoNum.contains("-")) {
                 String tmp = twoNum.substring(1);
                 int value = Integer.parseInt(tmp);
                 selectedbitrate.setText(getResources().getString(R.string.bitratepersecond) + "  " + humanReadableByteCountBin(value) + "/s");
             } else {
-                selectedbitrate.setText(getResources().getString(R.string.bitratepersecond) + "  " + humanReadableByteCountBin(videobitrate50) + "/s");
+                selectedbitrate.setText(getResources().getString(R.string.bitratepersecond) + "  " + humanReadableByteCountBin(videobitrate70) + "/s");
             }
         } catch (Exception e) {
 
@@ -1304,9 +1304,9 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Registers global FFmpeg callbacks that update pDialog, so the dialog must already exist when
-     * this runs. Download_Task creates it first for that reason.
+     * this runs. Compress_Task creates it first for that reason.
      */
-    public void ffmpef_run() {
+    public void ffmpeg_run() {
         Config.enableStatisticsCallback(new StatisticsCallback() {
             public void apply(Statistics newStatistics) {
 
@@ -1339,7 +1339,7 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
         Utils.log("executFFmpegBinary","inside ffmpeg");
         try {
 
-            new Download_Task(ffmpeg_command).execute();
+            new Compress_Task(ffmpeg_command).execute();
 
         } catch (Exception e) {
         }
@@ -1388,22 +1388,22 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
     }
 
 
-    public class Download_Task extends AsyncTask<Void, Void, Integer> {
+    public class Compress_Task extends AsyncTask<Void, Void, Integer> {
         String ffmpeg_command;
 
         /**
          * The dialog is built and shown in the constructor, which runs on the caller's thread.
          * That caller must be the UI thread.
          */
-        public Download_Task(String ffmpeg_command1) {
-            ffmpeg_command = ffmpeg_command1;
+        public Compress_Task(String ffmpeg_command) {
+            this.ffmpeg_command = ffmpeg_command;
             pDialog = new ProgressDialog(context);
             percen = 0;
             pDialog.setTitle("Compressing Video");
             pDialog.setMessage("Compressing video :  0 %" );
             pDialog.setCancelable(false);
             pDialog.show();
-            ffmpef_run();
+            ffmpeg_run();
         }
 
         @Override
@@ -1568,9 +1568,9 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
 
                 // Takes the extension without its dot, e.g. ".mp4" becomes "mp4", to choose the
                 // codec. The output file keeps the same extension as the input.
-                String fileextension1 = fileextanstion.substring(fileextanstion.lastIndexOf(".") + 1);
+                String fileextension = fileextanstion.substring(fileextanstion.lastIndexOf(".") + 1);
                 ConstantsValues constantsValues = new ConstantsValues();
-                String codectype = getStringFromCodec(constantsValues.getBestVideoCodecFor(constantsValues.getVideoFormat(fileextension1)));
+                String codectype = getStringFromCodec(constantsValues.getBestVideoCodecFor(constantsValues.getVideoFormat(fileextension)));
 
                 // The command transcodes video at the new size and bitrate and copies the audio
                 // stream. "0:a:?" lets inputs without audio still map. The -t value is
@@ -1601,8 +1601,8 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
                 }
                 // Cancels any running single-video task held by MyService before the new
                 // compression screen takes over.
-                if(MyService.download_task_for_single_video!=null){
-                    MyService.download_task_for_single_video.cancel(true);
+                if(MyService.compress_task_for_single_video!=null){
+                    MyService.compress_task_for_single_video.cancel(true);
                 }
 
             }else {

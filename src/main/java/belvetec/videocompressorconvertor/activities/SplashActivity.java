@@ -38,12 +38,12 @@ public class SplashActivity extends Splash_Activity {
         // each launch starts idle.
         FFmpeg.cancel();
 
-        if (MyService.download_task_for_multiple_videos != null){
-            MyService.download_task_for_multiple_videos.cancel(true);
+        if (MyService.compress_task_for_multiple_videos != null){
+            MyService.compress_task_for_multiple_videos.cancel(true);
         }
 
-        if (MyService.download_task_for_single_video != null){
-            MyService.download_task_for_single_video.cancel(true);
+        if (MyService.compress_task_for_single_video != null){
+            MyService.compress_task_for_single_video.cancel(true);
         }
 
         // All status flags are reset so that the ongoing screens do not resume or report an old

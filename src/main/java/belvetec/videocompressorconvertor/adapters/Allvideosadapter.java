@@ -83,8 +83,7 @@ public class Allvideosadapter extends RecyclerView.Adapter<Allvideosadapter.View
             // NumberFormatException here.
             int millis = Integer.parseInt(duration_list.get(i));
 
-            int millis1 = millis / 1000;
-            int second = millis1 % 60;
+            int second = millis / 1000 % 60;
             // Minutes and hours come from the raw millisecond count and wrap at 60 and 24. For
             // example, 3,725,000 ms gives 01 : 02 : 05 and 90,061,000 ms (25 h) shows as 01 : 01 :
             // 01.

@@ -201,7 +201,7 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
      */
     private long videoduration(String path) {
 
-        long ONE_FRAME_TIME = 0L;
+        long duration = 0L;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -211,14 +211,14 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
 
         String dur = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         if (dur != null) {
-            ONE_FRAME_TIME = Long.parseLong(dur.trim());
+            duration = Long.parseLong(dur.trim());
         } else {
             MediaPlayer mp = MediaPlayer.create(context, Uri.parse(path));
-            ONE_FRAME_TIME = mp.getDuration();
+            duration = mp.getDuration();
             mp.release();
         }
 
-        return ONE_FRAME_TIME;
+        return duration;
     }
 
     @Override

@@ -80,8 +80,7 @@ public class ConfirmVideolistAdapter extends RecyclerView.Adapter<ConfirmVideoli
             // label.
             int millis = Integer.parseInt(time);
 
-            int millis1 = millis / 1000;
-            int second = millis1 % 60;
+            int second = millis / 1000 % 60;
             // Minutes and hours come from whole milliseconds and wrap at 60 and 24. For example,
             // 125,000 ms shows as "02 : 05  secs".
             int minute = (millis / (1000 * 60)) % 60;

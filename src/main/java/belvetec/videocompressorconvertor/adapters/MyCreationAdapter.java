@@ -290,20 +290,20 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
                 // Ignore taps that follow the previous one too quickly
                 if (elapsedTime > 300) {
                     MyCreationActivity.is_share_clicked = true;
-                    final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    emailIntent.setType("text/html");
-                    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
+                    final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    shareIntent.setType("text/html");
+                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
 
                     String shareBody = "Download " + context.getResources().getString(R.string.app_name) + " app from - https://play.google.com/store/apps/details?id=" + context.getPackageName();
-                    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 
                     // The file is shared as a content URI. The FileProvider authority must match
                     // the package name plus ".provider" as declared for the provider.
-                    emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path)));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path)));
 
                     // The chooser lets the user pick the target app instead of relying on a
                     // default handler for ACTION_SEND.
-                    context.startActivity(Intent.createChooser(emailIntent, "Share Video"));
+                    context.startActivity(Intent.createChooser(shareIntent, "Share Video"));
                 }
 
             }

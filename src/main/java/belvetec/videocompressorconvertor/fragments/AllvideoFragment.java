@@ -55,7 +55,7 @@ public class AllvideoFragment extends Fragment {
      * Static, so it outlives this fragment's view. onResume only refreshes it when a selection
      * exists, and otherwise rebuilds it after a new scan.
      */
-    public static Allvideosadapter allvideoshmadapter;
+    public static Allvideosadapter allvideos_adapter;
     public FrameLayout fl_alvideo_view, noallvideofile;
 
 
@@ -95,10 +95,10 @@ public class AllvideoFragment extends Fragment {
         {
             if (Allvideosadapter.add_compression_list.size() > 0)
             {
-                if(allvideoshmadapter != null)
+                if(allvideos_adapter != null)
                 {
-                    allvideoshmadapter.notifyDataSetChanged();
-                    // Skipped when allvideoshmadapter is still null, which happens if the layout
+                    allvideos_adapter.notifyDataSetChanged();
+                    // Skipped when allvideos_adapter is still null, which happens if the layout
                     // listener has not yet run. The count bar then stays hidden until the next
                     // selection.
                     show_on_action_bar();
@@ -376,16 +376,16 @@ public class AllvideoFragment extends Fragment {
                         allvideolist.setLayoutManager(new GridLayoutManager(getContext(), 2));
                         // Built from the lists this method was given, which a later scan does not
                         // change.
-                        allvideoshmadapter = new Allvideosadapter(context, allvideofilelist, Utils.allvideo, listrview_width, listrview_height, duration_array);
+                        allvideos_adapter = new Allvideosadapter(context, allvideofilelist, Utils.allvideo, listrview_width, listrview_height, duration_array);
 
 
-                        allvideoshmadapter.SetOnVideoClickListener(new VideoSelectClick() {
+                        allvideos_adapter.SetOnVideoClickListener(new VideoSelectClick() {
                             @Override
                             public void onVideoSelectclick(int position, Uri uri, int filetype) {
 
                             }
                         });
-                        allvideolist.setAdapter(allvideoshmadapter);
+                        allvideolist.setAdapter(allvideos_adapter);
                     }
                 });
     }

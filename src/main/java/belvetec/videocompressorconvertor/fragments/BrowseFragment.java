@@ -126,19 +126,18 @@ public class BrowseFragment extends Fragment implements pub.devrel.easypermissio
             }else
             {
                 if (requestCode == REQUEST_TAKE_GALLERY_VIDEO) {
-                    Uri selectedImageUri = data.getData();
+                    Uri selectedVideoUri = data.getData();
                     // The content URI is turned into a file path because both the metadata read
                     // and the shared selection list work with paths.
-                    String selectedImagePath = RealPathUtil.getRealPath(context, selectedImageUri);
+                    String selectedVideoPath = RealPathUtil.getRealPath(context, selectedVideoUri);
 
 
                     // check video length should more than one second
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        retriever.setDataSource(getActivity().getApplicationContext(), Uri.fromFile(new File(selectedImagePath)));
-                        // Despite its name, this holds the video width. It is used only to test
-                        // whether the width metadata exists.
-                        String time = retriever .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                        retriever.setDataSource(getActivity().getApplicationContext(), Uri.fromFile(new File(selectedVideoPath)));
+                        // The width is used only to test whether the width metadata exists.
+                        String width = retriever .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                         String timeInmilisec = retriever .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
 
@@ -159,7 +158,7 @@ public class BrowseFragment extends Fragment implements pub.devrel.easypermissio
                         else if (timeInmilisec.equalsIgnoreCase(null) || timeInmilisec.equalsIgnoreCase("")) {
                             Toast.makeText(context, "Video Unsupported", Toast.LENGTH_SHORT).show();
                         }
-                        else if(time.equalsIgnoreCase("") || time.equalsIgnoreCase(null))
+                        else if(width.equalsIgnoreCase("") || width.equalsIgnoreCase(null))
                         {
                             Toast.makeText(context, "Video Unsupported", Toast.LENGTH_SHORT).show();
                         }
@@ -169,29 +168,29 @@ public class BrowseFragment extends Fragment implements pub.devrel.easypermissio
                             if (Allvideosadapter.add_compression_list == null)
                             {
                                 Intent startIntent = new Intent(context, SingleOptionsActivity.class);
-                                startIntent.putExtra("videouri", Uri.parse(selectedImagePath));
+                                startIntent.putExtra("videouri", Uri.parse(selectedVideoPath));
                                 startActivity(startIntent);
                             }else if(Allvideosadapter.add_compression_list.size() == 0)
                             {
                                 Intent startIntent = new Intent(context, SingleOptionsActivity.class);
-                                startIntent.putExtra("videouri", Uri.parse(selectedImagePath));
+                                startIntent.putExtra("videouri", Uri.parse(selectedVideoPath));
                                 startActivity(startIntent);
                             }else if(Allvideosadapter.add_compression_list.size() > 0)
                             {
                                 // check already exists or not
                                 try {
-                                    if (Allvideosadapter.add_compression_list.contains(selectedImagePath))
+                                    if (Allvideosadapter.add_compression_list.contains(selectedVideoPath))
                                     {
                                         Toast.makeText(context, "Video already added ", Toast.LENGTH_SHORT).show();
                                     }else
                                     {
-                                        Allvideosadapter.add_compression_list.add(selectedImagePath);
+                                        Allvideosadapter.add_compression_list.add(selectedVideoPath);
                                         Intent startIntent = new Intent(context, MultipleConfirmActivity.class);
                                         startActivity(startIntent);
                                     }
                                 }catch (Exception e)
                                 {
-                                    Allvideosadapter.add_compression_list.add(selectedImagePath);
+                                    Allvideosadapter.add_compression_list.add(selectedVideoPath);
                                     Intent startIntent = new Intent(context, MultipleConfirmActivity.class);
                                     startActivity(startIntent);
                                 }

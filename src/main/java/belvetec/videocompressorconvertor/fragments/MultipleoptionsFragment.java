@@ -34,8 +34,8 @@ import java.util.ArrayList;
 public class MultipleoptionsFragment extends Fragment implements MultipleOptionsActivity.Call_fragment {
 
     TextView startime_fragmultiple, endtime_fragmultiple;
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_VIDEO_PATHS = "param1";
+    private static final String ARG_VIDEO_POSITION = "param2";
     public ArrayList<String> video_path;
     public int video_position;
     public VideoView video_view_fragment;
@@ -122,11 +122,11 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
      * The path list is stored with putSerializable but read back with getStringArrayList, which
      * works because an ArrayList of String is what gets stored.
      */
-    public static MultipleoptionsFragment newInstance(ArrayList<String> param1, int param2) {
+    public static MultipleoptionsFragment newInstance(ArrayList<String> video_path, int video_position) {
         MultipleoptionsFragment fragment = new MultipleoptionsFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, param2);
+        args.putSerializable(ARG_VIDEO_PATHS, video_path);
+        args.putInt(ARG_VIDEO_POSITION, video_position);
         fragment.setArguments(args);
         return fragment;
     }
@@ -137,8 +137,8 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
         ((MultipleOptionsActivity) getActivity()).setOnDataListener(MultipleoptionsFragment.this);
         video_path = new ArrayList<>();
         if (getArguments() != null) {
-            video_path = getArguments().getStringArrayList(ARG_PARAM1);
-            video_position = getArguments().getInt(ARG_PARAM2);
+            video_path = getArguments().getStringArrayList(ARG_VIDEO_PATHS);
+            video_position = getArguments().getInt(ARG_VIDEO_POSITION);
         }
     }
 
@@ -174,14 +174,14 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
         // The seek bar runs in milliseconds from the start, so a drag before playing seeks there.
         seekbar_preview_fragmultiple.setMax(duration);
 
-        String startTime = "00";
-        // Despite its name this holds seconds, for example 3725000 ms gives 3725 % 60 = 5 seconds,
-        // 62 % 60 = 2 minutes and 1 hour, shown as 01:02:05.
-        int startHours = duration / 1000 % 60;
-        if (startHours < 10) {
-            startTime = "0" + String.valueOf(startHours);
+        String startSec = "00";
+        // For example 3725000 ms gives 3725 % 60 = 5 seconds, 62 % 60 = 2 minutes and 1 hour,
+        // shown as 01:02:05.
+        int startSeconds = duration / 1000 % 60;
+        if (startSeconds < 10) {
+            startSec = "0" + String.valueOf(startSeconds);
         } else {
-            startTime = String.valueOf(startHours);
+            startSec = String.valueOf(startSeconds);
         }
         int startMinutes = duration / 60000 % 60;
         String startMin = "0";
@@ -192,19 +192,19 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
         }
         // Hours wrap at 24, so a video of 25 hours is shown as 01:00:00:00 minus the day; the hour
         // field only appears when it is nonzero.
-        int startHoure = duration / 3600000 % 24;
+        int startHours = duration / 3600000 % 24;
         String startHour = "0";
-        if (startHoure < 10) {
-            startHour = "0" + String.valueOf(startHoure);
+        if (startHours < 10) {
+            startHour = "0" + String.valueOf(startHours);
         } else {
-            startHour = String.valueOf(startHoure);
+            startHour = String.valueOf(startHours);
         }
 
-        if (startHoure > 0) {
-            endtime_fragmultiple.setText(String.valueOf(startHour + ":" + startMin + ":" + startTime));
+        if (startHours > 0) {
+            endtime_fragmultiple.setText(String.valueOf(startHour + ":" + startMin + ":" + startSec));
             startime_fragmultiple.setText("00:00:00");
         } else {
-            endtime_fragmultiple.setText(String.valueOf(startMin + ":" + startTime));
+            endtime_fragmultiple.setText(String.valueOf(startMin + ":" + startSec));
             startime_fragmultiple.setText("00:00");
         }
 
@@ -373,12 +373,12 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
         int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         Utils.release(retriever);
 
-        String startTime = "00";
-        int startHours = duration / 1000 % 60;
-        if (startHours < 10) {
-            startTime = "0" + String.valueOf(startHours);
+        String startSec = "00";
+        int startSeconds = duration / 1000 % 60;
+        if (startSeconds < 10) {
+            startSec = "0" + String.valueOf(startSeconds);
         } else {
-            startTime = String.valueOf(startHours);
+            startSec = String.valueOf(startSeconds);
         }
         int startMinutes = duration / 60000 % 60;
         String startMin = "0";
@@ -387,19 +387,19 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
         } else {
             startMin = String.valueOf(startMinutes);
         }
-        int startHoure = duration / 3600000 % 24;
+        int startHours = duration / 3600000 % 24;
         String startHour = "0";
-        if (startHoure < 10) {
-            startHour = "0" + String.valueOf(startHoure);
+        if (startHours < 10) {
+            startHour = "0" + String.valueOf(startHours);
         } else {
-            startHour = String.valueOf(startHoure);
+            startHour = String.valueOf(startHours);
         }
 
-        if (startHoure > 0) {
-            endtime_fragmultiple.setText(String.valueOf(startHour + ":" + startMin + ":" + startTime));
+        if (startHours > 0) {
+            endtime_fragmultiple.setText(String.valueOf(startHour + ":" + startMin + ":" + startSec));
             startime_fragmultiple.setText("00:00:00");
         } else {
-            endtime_fragmultiple.setText(String.valueOf(startMin + ":" + startTime));
+            endtime_fragmultiple.setText(String.valueOf(startMin + ":" + startSec));
             startime_fragmultiple.setText("00:00");
         }
 
@@ -410,12 +410,12 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
      */
     public String check_current_video_position(int duration) {
 
-        String startTime = "00";
-        int startHours = (int) (duration / 1000 % 60);
-        if (startHours < 10) {
-            startTime = "0" + String.valueOf(startHours);
+        String startSec = "00";
+        int startSeconds = (int) (duration / 1000 % 60);
+        if (startSeconds < 10) {
+            startSec = "0" + String.valueOf(startSeconds);
         } else {
-            startTime = String.valueOf(startHours);
+            startSec = String.valueOf(startSeconds);
         }
         int startMinutes = (int) (duration / 60000 % 60);
         String startMin = "0";
@@ -424,20 +424,20 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
         } else {
             startMin = String.valueOf(startMinutes);
         }
-        int startHoure = (int) (duration / 3600000 % 24);
+        int startHours = (int) (duration / 3600000 % 24);
         String startHour = "0";
-        if (startHoure < 10) {
-            startHour = "0" + String.valueOf(startHoure);
+        if (startHours < 10) {
+            startHour = "0" + String.valueOf(startHours);
         } else {
-            startHour = String.valueOf(startHoure);
+            startHour = String.valueOf(startHours);
         }
 
-        if (startHoure > 0) {
+        if (startHours > 0) {
 
-            return String.valueOf(startHour + ":" + startMin + ":" + startTime);
+            return String.valueOf(startHour + ":" + startMin + ":" + startSec);
         } else {
 
-            return String.valueOf(startMin + ":" + startTime);
+            return String.valueOf(startMin + ":" + startSec);
         }
 
 

@@ -58,8 +58,8 @@ public class MyService extends Service {
     public static int from_activity_service = 0;
     public static String completePercentage = "";
     public static String count = "";
-    public static Download_Task_for_Multiple_Videos download_task_for_multiple_videos;
-    public static Download_Task_for_single_video download_task_for_single_video;
+    public static Compress_Task_for_Multiple_Videos compress_task_for_multiple_videos;
+    public static Compress_Task_for_single_video compress_task_for_single_video;
     public static boolean from_single_compression = false;
     public static boolean is_single_compression_done = false;
     public static boolean is_multiple_compression_done = false;
@@ -115,7 +115,7 @@ public class MyService extends Service {
                     // The title is the text after the last "/", so "/a/b/clip.mp4" gives
                     // "clip.mp4". A path with no "/" is kept whole.
                     video_title_service_single = original_video_path.substring(original_video_path.lastIndexOf("/")+1);
-                    exec_ffmeg_for_single_video(ffmpeg_command);
+                    exec_ffmpeg_for_single_video(ffmpeg_command);
                 } else {
                     from_activity_service = 1;
                     final_videos_list_service = new ArrayList<String>();
@@ -136,8 +136,8 @@ public class MyService extends Service {
                     }catch (Exception e){
 
                     }
-                    download_task_for_multiple_videos = new Download_Task_for_Multiple_Videos();
-                    download_task_for_multiple_videos.execute();
+                    compress_task_for_multiple_videos = new Compress_Task_for_Multiple_Videos();
+                    compress_task_for_multiple_videos.execute();
                 }
             }
         } catch (Exception e) {
@@ -179,12 +179,12 @@ public class MyService extends Service {
      * Runs one FFmpeg command on a background thread. The constructor also installs the progress
      * callbacks and sets in_service_running, so both are in place before execute() is called.
      */
-    public class Download_Task_for_single_video extends AsyncTask<Void, Void, Integer> {
+    public class Compress_Task_for_single_video extends AsyncTask<Void, Void, Integer> {
         String ffmpeg_command_inside;
-        public Download_Task_for_single_video(String ffmpeg_command) {
+        public Compress_Task_for_single_video(String ffmpeg_command) {
             ffmpeg_command_inside = ffmpeg_command;
             Utils.log("in_Video_Compression", "command    " + ffmpeg_command);
-            ffmpef_run();
+            ffmpeg_run();
             in_service_running = true;
         }
 
@@ -249,7 +249,7 @@ public class MyService extends Service {
         }
     }
 
-    public void exec_ffmeg_for_single_video(String ffmpeg_command) {
+    public void exec_ffmpeg_for_single_video(String ffmpeg_command) {
         Utils.log("executFFmpegBinary", "inside ffmpeg");
         try {
             Config.enableStatisticsCallback(null);
@@ -261,8 +261,8 @@ public class MyService extends Service {
 
         }
         try {
-            download_task_for_single_video = new Download_Task_for_single_video(ffmpeg_command);
-            download_task_for_single_video.execute();
+            compress_task_for_single_video = new Compress_Task_for_single_video(ffmpeg_command);
+            compress_task_for_single_video.execute();
         } catch (Exception e) {
 
         }
@@ -272,7 +272,7 @@ public class MyService extends Service {
      * Installs the global FFmpeg statistics and log callbacks. It must run before FFmpeg.execute,
      * because the callbacks are global and shared by every session.
      */
-    public void ffmpef_run() {
+    public void ffmpeg_run() {
         Config.enableStatisticsCallback(new StatisticsCallback() {
             @Override
             public void apply(Statistics newStatistics) {
@@ -332,12 +332,12 @@ public class MyService extends Service {
      * Compresses every queued file one after another using a single background task. Output paths
      * are collected in the same order as the source list.
      */
-    public class Download_Task_for_Multiple_Videos extends AsyncTask<Void, Void, Integer> {
+    public class Compress_Task_for_Multiple_Videos extends AsyncTask<Void, Void, Integer> {
         public int fileNumber;
-        int x;
+        int result;
         String ffmpeg_command;
 
-        public Download_Task_for_Multiple_Videos() {
+        public Compress_Task_for_Multiple_Videos() {
             in_service_running = true;
             compress_video_list_service = new ArrayList<String>();
         }
@@ -374,7 +374,7 @@ public class MyService extends Service {
                     Videodetail(selectedvideouri.toString());
                     initial_count = i + 1;
 
-                    ffmpef_run();
+                    ffmpeg_run();
                     if (selectedoption == 1) {
                         // Integer math truncates. For example, a bitrate of 2000000 at 40 gives
                         // 800000, and a width of 1920 at 50 gives 960.
@@ -436,14 +436,14 @@ public class MyService extends Service {
                     compress_video_list_service.add(outputfilepath);
                     // Only the result of the last file is kept and returned. Earlier failures do
                     // not change the final outcome.
-                    x = FFmpeg.execute(ffmpeg_command);
+                    result = FFmpeg.execute(ffmpeg_command);
                 } else {
                     if (isCancelled()) {
                         break;
                     }
                 }
             }
-            return x;
+            return result;
         }
 
         /**
@@ -543,10 +543,10 @@ public class MyService extends Service {
             int numTracks = extractor.getTrackCount();
             for (int i = 0; i < numTracks; ++i) {
                 MediaFormat format = extractor.getTrackFormat(i);
-                String mimeTypeI = format.getString(MediaFormat.KEY_MIME);
+                String mime = format.getString(MediaFormat.KEY_MIME);
                 // Frame rate is read only from video tracks that declare it. If several tracks do,
                 // the last one wins.
-                if (mimeTypeI.startsWith("video/")) {
+                if (mime.startsWith("video/")) {
                     if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
                         videoframerate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
                     }
