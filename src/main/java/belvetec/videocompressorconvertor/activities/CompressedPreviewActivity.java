@@ -107,18 +107,18 @@ public class CompressedPreviewActivity extends AppCompatActivity {
         MyService.is_single_compression_done = false;
         stopService(new Intent(this.getApplicationContext(), MyService.class));
 
-        texture_view_multiple_preview = (TextureView) findViewById(R.id.texture_view_multiple_preview);
-        playerView = (PlayerView) findViewById(R.id.player_view_multiple_preview);
-        tv_video_title = (TextView) findViewById(R.id.tv_video_title);
-        videostarttime = (TextView) findViewById(R.id.start_time_multiple_preview);
-        videoendtime = (TextView) findViewById(R.id.end_time_multiple_preview);
-        videoseekbar = (SeekBar) findViewById(R.id.video_seekbar_multiple_preview);
-        rv_compressed_multiple_videos = (RecyclerView) findViewById(R.id.rv_compressed_multiple_videos);
-        backclick = (LinearLayout) findViewById(R.id.backclick);
+        texture_view_multiple_preview = findViewById(R.id.texture_view_multiple_preview);
+        playerView = findViewById(R.id.player_view_multiple_preview);
+        tv_video_title = findViewById(R.id.tv_video_title);
+        videostarttime = findViewById(R.id.start_time_multiple_preview);
+        videoendtime = findViewById(R.id.end_time_multiple_preview);
+        videoseekbar = findViewById(R.id.video_seekbar_multiple_preview);
+        rv_compressed_multiple_videos = findViewById(R.id.rv_compressed_multiple_videos);
+        backclick = findViewById(R.id.backclick);
         fl_video_view = findViewById(R.id.fl_video_view);
-        videoview_multiple_preview = (VideoView) findViewById(R.id.videoview_multiple_preview);
-        iv_play_pause_multiple_preview = (ImageView) findViewById(R.id.iv_play_pause_multiple_preview);
-        iv_close_video_view = (ImageView) findViewById(R.id.iv_close_video_view);
+        videoview_multiple_preview = findViewById(R.id.videoview_multiple_preview);
+        iv_play_pause_multiple_preview = findViewById(R.id.iv_play_pause_multiple_preview);
+        iv_close_video_view = findViewById(R.id.iv_close_video_view);
         // Either extra may be absent, which leaves the list null; the title below is only set when
         // the compressed list is present.
         original_video_list_multiple = (ArrayList<String>) getIntent().getSerializableExtra("final_videos_list");

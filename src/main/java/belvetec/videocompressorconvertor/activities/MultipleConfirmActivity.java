@@ -73,11 +73,11 @@ public class MultipleConfirmActivity extends AppCompatActivity implements Callba
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        rv_final_list = (RecyclerView) findViewById(R.id.rv_final_list);
+        rv_final_list = findViewById(R.id.rv_final_list);
 
         ll_back = findViewById(R.id.ll_back);
         iv_select_video = findViewById(R.id.iv_select_video);
-        fl_done_view = (FrameLayout) findViewById(R.id.fl_done_view);
+        fl_done_view = findViewById(R.id.fl_done_view);
 
 
         // Entries picked on the all-videos tab come first, then those from the browse tab. A video
@@ -100,7 +100,7 @@ public class MultipleConfirmActivity extends AppCompatActivity implements Callba
                 if (final_video_list_for_compression.size() <= 1) {
                     //Single Option
                     is_single_video = true;
-                    final String video_uri = final_video_list_for_compression.get(0).toString();
+                    final String video_uri = final_video_list_for_compression.get(0);
                     Intent i = new Intent(MultipleConfirmActivity.this, SingleOptionsActivity.class);
                     i.putExtra("videouri", Uri.parse(video_uri));
 

@@ -104,13 +104,13 @@ public class MultipleOngoingActvity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Adsmanager.getInstance(this).showSmallNative((ViewGroup) findViewById(R.id.native_container));
+        Adsmanager.getInstance(this).showSmallNative(findViewById(R.id.native_container));
 
-        iv_stop_compression_multiple = (ImageView) findViewById(R.id.iv_stop_compression_multiple);
-        tv_file_count = (TextView) findViewById(R.id.tv_file_count);
-        tv_percen_multiple = (TextView) findViewById(R.id.tv_percen_multiple);
-        tv_video_title = (TextView) findViewById(R.id.tv_video_title);
-        circular_progress_bar_multiple = (CircularProgressBar) findViewById(R.id.circularProgressBar);
+        iv_stop_compression_multiple = findViewById(R.id.iv_stop_compression_multiple);
+        tv_file_count = findViewById(R.id.tv_file_count);
+        tv_percen_multiple = findViewById(R.id.tv_percen_multiple);
+        tv_video_title = findViewById(R.id.tv_video_title);
+        circular_progress_bar_multiple = findViewById(R.id.circularProgressBar);
         prefs = getSharedPreferences("video_compression", MODE_PRIVATE);
         editor_pref = prefs.edit();
         tv_video_title.setSelected(true);
@@ -177,18 +177,18 @@ public class MultipleOngoingActvity extends AppCompatActivity {
         final Dialog dialog = new Dialog(MultipleOngoingActvity.this);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_back);
-        LinearLayout btn_no = (LinearLayout) dialog.findViewById(R.id.btn_no);
+        LinearLayout btn_no = dialog.findViewById(R.id.btn_no);
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
         tv_title.setText("Stop Compression");
-        TextView txt2 = (TextView) dialog.findViewById(R.id.txt2);
+        TextView txt2 = dialog.findViewById(R.id.txt2);
         txt2.setText("Are you sure you want to stop Compressing Videos ?");
-        LinearLayout btn_yes = (LinearLayout) dialog.findViewById(R.id.btn_yes);
+        LinearLayout btn_yes = dialog.findViewById(R.id.btn_yes);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

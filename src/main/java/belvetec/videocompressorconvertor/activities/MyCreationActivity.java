@@ -113,20 +113,20 @@ public class MyCreationActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Adsmanager.getInstance(MyCreationActivity.this).showSmallNative((ViewGroup) findViewById(R.id.native_container));
+        Adsmanager.getInstance(MyCreationActivity.this).showSmallNative(findViewById(R.id.native_container));
 
-        tv_video_count_compressed = (TextView) findViewById(R.id.tv_video_count_compressed);
-        fl_selection_view = (LinearLayout) findViewById(R.id.fl_selection_view);
-        ll_selection_view = (LinearLayout) findViewById(R.id.ll_selection_view);
-        ll_delete_compressed_videos = (LinearLayout) findViewById(R.id.ll_delete_compressed_videos);
-        fl_bottom_view_selection = (LinearLayout) findViewById(R.id.fl_bottom_view_selection);
-        iv_select_all_compressed_videos = (ImageView) findViewById(R.id.iv_select_all_compressed_videos);
-        ll_back_my_compressed = (LinearLayout) findViewById(R.id.ll_back_my_compressed);
-        compressedprogressbar = (ProgressBar) findViewById(R.id.compressedfileprogressbar);
-        compressedvideolist = (RecyclerView) findViewById(R.id.compressedvideolist);
-        nocompressedvideofile = (FrameLayout) findViewById(R.id.nocompressedfile);
-        fl_compressed_view = (FrameLayout) findViewById(R.id.fl_compressed_view);
-        tv_delete_view_my_creation = (TextView) findViewById(R.id.tv_delete_view_my_creation);
+        tv_video_count_compressed = findViewById(R.id.tv_video_count_compressed);
+        fl_selection_view = findViewById(R.id.fl_selection_view);
+        ll_selection_view = findViewById(R.id.ll_selection_view);
+        ll_delete_compressed_videos = findViewById(R.id.ll_delete_compressed_videos);
+        fl_bottom_view_selection = findViewById(R.id.fl_bottom_view_selection);
+        iv_select_all_compressed_videos = findViewById(R.id.iv_select_all_compressed_videos);
+        ll_back_my_compressed = findViewById(R.id.ll_back_my_compressed);
+        compressedprogressbar = findViewById(R.id.compressedfileprogressbar);
+        compressedvideolist = findViewById(R.id.compressedvideolist);
+        nocompressedvideofile = findViewById(R.id.nocompressedfile);
+        fl_compressed_view = findViewById(R.id.fl_compressed_view);
+        tv_delete_view_my_creation = findViewById(R.id.tv_delete_view_my_creation);
         tv_delete_view_my_creation.setSelected(true);
 
         // Returning true consumes every touch on the bottom bar, so taps there never reach the
@@ -183,9 +183,9 @@ public class MyCreationActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(MyCreationActivity.this);
         dialog.setCancelable(true);
          dialog.setContentView(R.layout.dialog_delete);
-        final LinearLayout yesButton = (LinearLayout) dialog.findViewById(R.id.btn_yes);
-        LinearLayout noButton = (LinearLayout) dialog.findViewById(R.id.btn_no);
-        TextView textView = (TextView) dialog.findViewById(R.id.txt2);
+        final LinearLayout yesButton = dialog.findViewById(R.id.btn_yes);
+        LinearLayout noButton = dialog.findViewById(R.id.btn_no);
+        TextView textView = dialog.findViewById(R.id.txt2);
         // The message names the count for two or more videos and uses the singular wording for
         // exactly one.
         if (MyCreationAdapter.delete_compressed_videos_list.size() > 1) {
@@ -360,7 +360,7 @@ public class MyCreationActivity extends AppCompatActivity {
                             hide_on_action_bar();
                             Utils.log(TAG, "selected video:" + positon + "path:" + mainuri);
 
-                            Intent intent = new Intent(MyCreationActivity.this, belvetec.videocompressorconvertor.activities.PreviewActivity.class);
+                            Intent intent = new Intent(MyCreationActivity.this, PreviewActivity.class);
                             intent.putExtra("videouri", mainuri.getPath());
                             startActivity(intent);
                         }

@@ -152,19 +152,19 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void init() {
-        befoursize = (TextView) findViewById(R.id.befoursiz);
-        aftersize = (TextView) findViewById(R.id.aftersize);
-        home = (TextView) findViewById(R.id.home);
-        videoplayicon = (ImageView) findViewById(R.id.videoplayicon);
-        videoseekbar = (SeekBar) findViewById(R.id.videoseekbar);
-        videostarttime = (TextView) findViewById(R.id.videostrattime);
-        videoendtime = (TextView) findViewById(R.id.videoendtime);
-        backclick = (LinearLayout) findViewById(R.id.backclick);
-        textureView = (TextureView) findViewById(R.id.teextureview);
-        tv_video_title = (TextView) findViewById(R.id.tv_video_title);
-        delete = (LinearLayout) findViewById(R.id.delete);
-        share = (LinearLayout) findViewById(R.id.share);
-        progressBar = (ProgressBar) findViewById(R.id.vidoeprogressbar);
+        befoursize = findViewById(R.id.befoursiz);
+        aftersize = findViewById(R.id.aftersize);
+        home = findViewById(R.id.home);
+        videoplayicon = findViewById(R.id.videoplayicon);
+        videoseekbar = findViewById(R.id.videoseekbar);
+        videostarttime = findViewById(R.id.videostrattime);
+        videoendtime = findViewById(R.id.videoendtime);
+        backclick = findViewById(R.id.backclick);
+        textureView = findViewById(R.id.teextureview);
+        tv_video_title = findViewById(R.id.tv_video_title);
+        delete = findViewById(R.id.delete);
+        share = findViewById(R.id.share);
+        progressBar = findViewById(R.id.vidoeprogressbar);
 
         home.setOnClickListener(this);
         backclick.setOnClickListener(this);
@@ -194,7 +194,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void initializePlayer() {
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         playerView.requestFocus();
         TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         this.trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);

@@ -92,9 +92,9 @@ public class SingleOngoingActivity extends AppCompatActivity {
         ViewGroup native_frame_rel_main = findViewById(R.id.native_container);
         Adsmanager.getInstance(this).showSmallNative(native_frame_rel_main);
 
-        circular_progress_bar = (CircularProgressBar) findViewById(R.id.circularProgressBar);
-        tv_percentage_single = (TextView) findViewById(R.id.tv_percentage);
-        tv_video_title = (TextView) findViewById(R.id.tv_video_title);
+        circular_progress_bar = findViewById(R.id.circularProgressBar);
+        tv_percentage_single = findViewById(R.id.tv_percentage);
+        tv_video_title = findViewById(R.id.tv_video_title);
         iv_stop_compression = findViewById(R.id.iv_stop_compression);
 
         ffmpeg_command = getIntent().getStringExtra("ffmpeg_command");

@@ -220,9 +220,9 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
      */
     public String check_current_video_position(int milliseconds) {
 
-        int seconds = (int) (milliseconds / 1000) % 60;
-        int minutes = (int) ((milliseconds / (1000 * 60)) % 60);
-        int hours = (int) ((milliseconds / (1000 * 60 * 60)) % 24);
+        int seconds = (milliseconds / 1000) % 60;
+        int minutes = (milliseconds / (1000 * 60)) % 60;
+        int hours = (milliseconds / (1000 * 60 * 60)) % 24;
         String second, minut, hour;
         if (seconds < 10) {
             second = "0" + String.valueOf(seconds);
@@ -241,15 +241,15 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
         }
 
         if (hours > 0) {
-            return String.valueOf(hour + ":" + minut + ":" + second);
+            return hour + ":" + minut + ":" + second;
         } else {
-            return String.valueOf( minut + ":" + second);
+            return minut + ":" + second;
         }
     }
 
     public void initialization() {
         Utils.ffmpegcommandcomplite = false;
-        nestedscrollview = (NestedScrollView) findViewById(R.id.nestedscrollview);
+        nestedscrollview = findViewById(R.id.nestedscrollview);
         video_view = findViewById(R.id.video_view);
         cv_video_view = findViewById(R.id.cv_video_view);
         seekbar_preview_single = findViewById(R.id.seekbar_preview_single);
@@ -257,60 +257,60 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
         endtime_preview_single = findViewById(R.id.endtime_preview_single);
         iv_play_icon_single = findViewById(R.id.iv_play_icon_single);
 
-        videoframe = (FrameLayout) findViewById(R.id.videoframe);
-        ll_select_spinner_view = (LinearLayout) findViewById(R.id.ll_select_spinner_view);
-        ll_custom_resolution_view = (LinearLayout) findViewById(R.id.ll_custom_resolution_view);
-        radioGroup = (RadioGroup) findViewById(R.id.radiogroup_resolution);
-        spinner_resolution = (Spinner) findViewById(R.id.spinner_resolution);
-        tv_amplitude = (TextView) findViewById(R.id.tv_amplitude);
-        compress = (LinearLayout) findViewById(R.id.compress);
-        resolution_seekbar = (SeekBar) findViewById(R.id.resolution_seekbar);
-        bitrateseekbar = (SeekBar) findViewById(R.id.bitrateseekbar);
-        selected_resolution_single = (TextView) findViewById(R.id.selected_resolution_single);
-        tv_resolution_percentage = (TextView) findViewById(R.id.tv_resolution_percentage);
-        selectedbitrate = (TextView) findViewById(R.id.selectedbitrate);
-        bitratepercentage = (TextView) findViewById(R.id.bitratepercentage);
-        mainlayout = (LinearLayout) findViewById(R.id.mainlayout);
-        ll_low_compress = (LinearLayout) findViewById(R.id.ll_low_compress);
-        ll_medium_compress = (LinearLayout) findViewById(R.id.ll_medium_compress);
-        ll_high_compress = (LinearLayout) findViewById(R.id.ll_high_compress);
-        ll_custom_compress = (LinearLayout) findViewById(R.id.ll_custom_compress);
-        rbn_low_compress = (ImageView) findViewById(R.id.rbn_low_compress);
-        rbn_medium_compress = (ImageView) findViewById(R.id.rbn_medium_compress);
-        rbn_high_compress = (ImageView) findViewById(R.id.rbn_high_compress);
-        rbn_custom_compress = (ImageView) findViewById(R.id.rbn_custom_compress);
-        lowcompress = (TextView) findViewById(R.id.lowcompress);
-        tv_small_file_size = (TextView) findViewById(R.id.tv_small_file_size);
-        mediumcompress = (TextView) findViewById(R.id.mediumcompress);
-        tv_medium_file_size = (TextView) findViewById(R.id.tv_medium_file_size);
-        highcompress = (TextView) findViewById(R.id.highcompress);
-        tv_large_file_size = (TextView) findViewById(R.id.tv_large_file_size);
-        customcompress = (TextView) findViewById(R.id.customcompress);
-        customview = (LinearLayout) findViewById(R.id.customview);
-        optionview = (LinearLayout) findViewById(R.id.optionview);
-        custom_resolution_view = (LinearLayout) findViewById(R.id.custom_resolution_view);
-        customeviewback = (FrameLayout) findViewById(R.id.customviewback);
-        backclick = (ImageView) findViewById(R.id.backclick);
-        progressview = (LinearLayout) findViewById(R.id.progressview);
-        orignalvideosize = (TextView) findViewById(
+        videoframe = findViewById(R.id.videoframe);
+        ll_select_spinner_view = findViewById(R.id.ll_select_spinner_view);
+        ll_custom_resolution_view = findViewById(R.id.ll_custom_resolution_view);
+        radioGroup = findViewById(R.id.radiogroup_resolution);
+        spinner_resolution = findViewById(R.id.spinner_resolution);
+        tv_amplitude = findViewById(R.id.tv_amplitude);
+        compress = findViewById(R.id.compress);
+        resolution_seekbar = findViewById(R.id.resolution_seekbar);
+        bitrateseekbar = findViewById(R.id.bitrateseekbar);
+        selected_resolution_single = findViewById(R.id.selected_resolution_single);
+        tv_resolution_percentage = findViewById(R.id.tv_resolution_percentage);
+        selectedbitrate = findViewById(R.id.selectedbitrate);
+        bitratepercentage = findViewById(R.id.bitratepercentage);
+        mainlayout = findViewById(R.id.mainlayout);
+        ll_low_compress = findViewById(R.id.ll_low_compress);
+        ll_medium_compress = findViewById(R.id.ll_medium_compress);
+        ll_high_compress = findViewById(R.id.ll_high_compress);
+        ll_custom_compress = findViewById(R.id.ll_custom_compress);
+        rbn_low_compress = findViewById(R.id.rbn_low_compress);
+        rbn_medium_compress = findViewById(R.id.rbn_medium_compress);
+        rbn_high_compress = findViewById(R.id.rbn_high_compress);
+        rbn_custom_compress = findViewById(R.id.rbn_custom_compress);
+        lowcompress = findViewById(R.id.lowcompress);
+        tv_small_file_size = findViewById(R.id.tv_small_file_size);
+        mediumcompress = findViewById(R.id.mediumcompress);
+        tv_medium_file_size = findViewById(R.id.tv_medium_file_size);
+        highcompress = findViewById(R.id.highcompress);
+        tv_large_file_size = findViewById(R.id.tv_large_file_size);
+        customcompress = findViewById(R.id.customcompress);
+        customview = findViewById(R.id.customview);
+        optionview = findViewById(R.id.optionview);
+        custom_resolution_view = findViewById(R.id.custom_resolution_view);
+        customeviewback = findViewById(R.id.customviewback);
+        backclick = findViewById(R.id.backclick);
+        progressview = findViewById(R.id.progressview);
+        orignalvideosize = findViewById(
                 R.id.orignalvideosize);
-        compressvideosize = (TextView) findViewById(
+        compressvideosize = findViewById(
                 R.id.compressvideosize);
-        cancelprogress = (TextView) findViewById(R.id.cancelprogress);
-        nameview = (LinearLayout) findViewById(R.id.nameview);
-        compressvideoname = (EditText) findViewById(
+        cancelprogress = findViewById(R.id.cancelprogress);
+        nameview = findViewById(R.id.nameview);
+        compressvideoname = findViewById(
                 R.id.compressvideoname);
-        et_width_compress = (EditText) findViewById(R.id.et_width_compress);
-        et_height_compress = (EditText) findViewById(R.id.et_height_compress);
-        cancelnamedialog = (LinearLayout) findViewById(R.id.cancelnamedialog);
-        compressvideostart = (LinearLayout) findViewById(R.id.compressvideostart);
-        cancel_resolution_dialog = (LinearLayout) findViewById(R.id.cancel_resolution_dialog);
-        ll_save_resolution = (LinearLayout) findViewById(R.id.ll_save_resolution);
-        actualvideosize = (TextView)findViewById(R.id.actualvideosize);
-        actualvideowidth = (TextView) findViewById(R.id.actualvideowidth);
-        actualvideoheight = (TextView)findViewById(R.id.actualvideoheight);
-        actualvideobitrate = (TextView)findViewById(R.id.actualvideobitrate);
-        namedialog = (LinearLayout)findViewById(R.id.namedialog);
+        et_width_compress = findViewById(R.id.et_width_compress);
+        et_height_compress = findViewById(R.id.et_height_compress);
+        cancelnamedialog = findViewById(R.id.cancelnamedialog);
+        compressvideostart = findViewById(R.id.compressvideostart);
+        cancel_resolution_dialog = findViewById(R.id.cancel_resolution_dialog);
+        ll_save_resolution = findViewById(R.id.ll_save_resolution);
+        actualvideosize = findViewById(R.id.actualvideosize);
+        actualvideowidth = findViewById(R.id.actualvideowidth);
+        actualvideoheight = findViewById(R.id.actualvideoheight);
+        actualvideobitrate = findViewById(R.id.actualvideobitrate);
+        namedialog = findViewById(R.id.namedialog);
 
         ll_low_compress.setOnClickListener(this);
         ll_medium_compress.setOnClickListener(this);
@@ -385,9 +385,9 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
             retriever = new MediaMetadataRetriever();//creating MediaMetadataRetriever object
             retriever.setDataSource(input_filepath);//setting data source as album
             int durationofvideo = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            int seconds = (int) (durationofvideo / 1000) % 60;
-            int minutes = (int) ((durationofvideo / (1000 * 60)) % 60);
-            int hours = (int) ((durationofvideo / (1000 * 60 * 60)) % 24);
+            int seconds = (durationofvideo / 1000) % 60;
+            int minutes = (durationofvideo / (1000 * 60)) % 60;
+            int hours = (durationofvideo / (1000 * 60 * 60)) % 24;
             String second, minut, hour;
             if (seconds < 10) {
                 second = "0" + String.valueOf(seconds);
@@ -405,10 +405,10 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
                 hour = String.valueOf(hours);
             }
             if (hours > 0) {
-                endtime_preview_single.setText(String.valueOf(hour + ":" + minut + ":" + second));
+                endtime_preview_single.setText(hour + ":" + minut + ":" + second);
                 start_time_preview_single.setText("00:00:00");
             } else {
-                endtime_preview_single.setText(String.valueOf(minut + ":" + second));
+                endtime_preview_single.setText(minut + ":" + second);
                 start_time_preview_single.setText("00:00");
             }
 
@@ -590,9 +590,9 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
             retriever = new MediaMetadataRetriever();//creating MediaMetadataRetriever object
             retriever.setDataSource(input_filepath);//setting data source as album
             int durationofvideo = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            int seconds = (int) (durationofvideo / 1000) % 60;
-            int minutes = (int) ((durationofvideo / (1000 * 60)) % 60);
-            int hours = (int) ((durationofvideo / (1000 * 60 * 60)) % 24);
+            int seconds = (durationofvideo / 1000) % 60;
+            int minutes = (durationofvideo / (1000 * 60)) % 60;
+            int hours = (durationofvideo / (1000 * 60 * 60)) % 24;
             String second, minut, hour;
             if (seconds < 10) {
                 second = "0" + String.valueOf(seconds);
@@ -610,10 +610,10 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
                 hour = String.valueOf(hours);
             }
             if (hours > 0) {
-                endtime_preview_single.setText(String.valueOf(hour + ":" + minut + ":" + second));
+                endtime_preview_single.setText(hour + ":" + minut + ":" + second);
                 start_time_preview_single.setText("00:00:00");
             } else {
-                endtime_preview_single.setText(String.valueOf(minut + ":" + second));
+                endtime_preview_single.setText(minut + ":" + second);
                 start_time_preview_single.setText("00:00");
             }
 
@@ -1381,7 +1381,7 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
         {
             LayoutInflater inflater=getLayoutInflater();
             View mySpinner=inflater.inflate(R.layout.view_spinneritem, parent, false);
-            TextView main_text=(TextView) mySpinner .findViewById(R.id.tv_spinner_item);
+            TextView main_text=mySpinner .findViewById(R.id.tv_spinner_item);
             main_text.setText(spinner_resolution_list.get(position));
             return mySpinner;
         }
@@ -1433,7 +1433,7 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
         Dialog dialog= new Dialog(this);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_back);
-        LinearLayout btn_no=(LinearLayout) dialog.findViewById(R.id.btn_no);
+        LinearLayout btn_no=dialog.findViewById(R.id.btn_no);
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1444,10 +1444,10 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
         });
         TextView tv_title =  dialog.findViewById(R.id.tv_title);
         tv_title.setText("Exit Compression");
-        TextView  txt2 = (TextView) dialog.findViewById(R.id.txt2);
+        TextView  txt2 = dialog.findViewById(R.id.txt2);
         txt2.setText("Are you sure you want to exit without Compressing video ?");
 
-        LinearLayout button_yes=(LinearLayout)dialog.findViewById(R.id.btn_yes);
+        LinearLayout button_yes=dialog.findViewById(R.id.btn_yes);
         button_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -19,7 +19,7 @@ public class Thankyou extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Button okay_btn = (Button)findViewById(R.id.ok);
+        Button okay_btn = findViewById(R.id.ok);
         okay_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -105,11 +105,11 @@ public class Allvideosadapter extends RecyclerView.Adapter<Allvideosadapter.View
 
             // The hour field is shown only when it is non-zero, so shorter clips read as mm : ss.
             if (hour > 0) {
-                String durationText = String.valueOf(hourText + " : " + minuteText + " : " + secondText);
+                String durationText = hourText + " : " + minuteText + " : " + secondText;
                 viewHolder.videoduration.setText(durationText + " secs");
 
             } else {
-                String durationText = String.valueOf(minuteText + " : " + secondText);
+                String durationText = minuteText + " : " + secondText;
                 viewHolder.videoduration.setText(durationText + " secs");
 
             }

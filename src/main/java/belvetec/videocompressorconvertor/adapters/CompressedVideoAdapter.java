@@ -70,13 +70,13 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
         // The card height is two thirds of its width. For example, width 900 gives height 600.
         holder.cv_main_view.setLayoutParams(new LinearLayout.LayoutParams(width, (int) (width / 1.5)));
 
-        uri = Uri.fromFile(new File(compressed_video_list.get(i).toString()));
+        uri = Uri.fromFile(new File(compressed_video_list.get(i)));
 
         // videopaths and compressed_video_list are read at the same index, so they must be kept
         // the same length and in the same order.
-        String video_path = videopaths.get(i).toString();
+        String video_path = videopaths.get(i);
 
-        String compressed_path = compressed_video_list.get(i).toString();
+        String compressed_path = compressed_video_list.get(i);
 
         File f = new File(compressed_path);
 
@@ -89,7 +89,7 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
 
         holder.tv_before_size.setSelected(true);
         holder.tv_after_size.setSelected(true);
-        Glide.with(context).load(compressed_video_list.get(i).toString()).into(holder.image);
+        Glide.with(context).load(compressed_video_list.get(i)).into(holder.image);
         String afterVideosize = getFileSize(new File(compressed_path).length());
         // video_path has already been dereferenced by substring above, so here it is never null.
         if (video_path != null) {
@@ -102,12 +102,12 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
 
         holder.tv_after_size.setText(afterVideosize);
         if (videowidth > 0 && videoheight > 0) {
-            holder.tv_before_resolution.setText(String.valueOf(videowidth + " X " + videoheight));
+            holder.tv_before_resolution.setText(videowidth + " X " + videoheight);
         } else {
             holder.tv_before_resolution.setText("");
         }
         if (compress_videowidth > 0 && compress_videoheight > 0) {
-            holder.tv_after_resolution.setText(String.valueOf(compress_videowidth + " X " + compress_videoheight));
+            holder.tv_after_resolution.setText(compress_videowidth + " X " + compress_videoheight);
         } else {
             holder.tv_after_resolution.setText("");
         }

@@ -60,8 +60,8 @@ public class ConfirmVideolistAdapter extends RecyclerView.Adapter<ConfirmVideoli
     @Override
     public void onBindViewHolder(ViewHolder holder, int i) {
 
-        uri = Uri.fromFile(new File(videopaths.get(i).toString()));
-        String path = videopaths.get(i).toString();
+        uri = Uri.fromFile(new File(videopaths.get(i)));
+        String path = videopaths.get(i);
         String name = path.substring(path.lastIndexOf("/") + 1);
         String title = name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));
         holder.tv_video_title.setText(title);
@@ -101,10 +101,10 @@ public class ConfirmVideolistAdapter extends RecyclerView.Adapter<ConfirmVideoli
                 hourText = String.valueOf(hour);
 
             if (hour > 0) {
-                String durationText = String.valueOf(hourText + " : " + minuteText + " : " + secondText);
+                String durationText = hourText + " : " + minuteText + " : " + secondText;
                 holder.tv_videoduration_finallist.setText(durationText + "  secs");
             } else {
-                String durationText = String.valueOf(minuteText + " : " + secondText);
+                String durationText = minuteText + " : " + secondText;
                 holder.tv_videoduration_finallist.setText(durationText + "  secs");
 
             }

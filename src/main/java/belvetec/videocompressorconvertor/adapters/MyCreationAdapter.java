@@ -290,12 +290,12 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
                 // Ignore taps that follow the previous one too quickly
                 if (elapsedTime > 300) {
                     MyCreationActivity.is_share_clicked = true;
-                    final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/html");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
 
                     String shareBody = "Download " + context.getResources().getString(R.string.app_name) + " app from - https://play.google.com/store/apps/details?id=" + context.getPackageName();
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
                     // The file is shared as a content URI. The FileProvider authority must match
                     // the package name plus ".provider" as declared for the provider.

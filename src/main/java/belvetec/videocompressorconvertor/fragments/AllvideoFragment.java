@@ -120,12 +120,12 @@ public class AllvideoFragment extends Fragment {
 
     public void initialization(View view) {
 
-        allfileprogressBar = (ProgressBar) view.findViewById(R.id.allfileprogressbar);
-        allvideolist = (RecyclerView) view.findViewById(R.id.allvideolist);
-        noallvideofile = (FrameLayout) view.findViewById(R.id.noallvideofile);
-        fl_alvideo_view = (FrameLayout) view.findViewById(R.id.fl_alvideo_view);
-        fl_compress_count_view = (FrameLayout) view.findViewById(R.id.fl_compress_count_view);
-        tv_compress_video_count = (TextView) view.findViewById(R.id.tv_compress_video_count);
+        allfileprogressBar = view.findViewById(R.id.allfileprogressbar);
+        allvideolist = view.findViewById(R.id.allvideolist);
+        noallvideofile = view.findViewById(R.id.noallvideofile);
+        fl_alvideo_view = view.findViewById(R.id.fl_alvideo_view);
+        fl_compress_count_view = view.findViewById(R.id.fl_compress_count_view);
+        tv_compress_video_count = view.findViewById(R.id.tv_compress_video_count);
 
 
         // compress videos button click
@@ -150,7 +150,7 @@ public class AllvideoFragment extends Fragment {
                                         // The path is read again inside the callback, after the ad
                                         // closes, so any change made to the list while the ad was
                                         // showing is picked up.
-                                        String video_path = Allvideosadapter.add_compression_list.get(0).toString();
+                                        String video_path = Allvideosadapter.add_compression_list.get(0);
                                         Intent startIntent = new Intent(context, SingleOptionsActivity.class);
                                         startIntent.putExtra("videouri", Uri.parse(video_path));
                                         startActivity(startIntent);
@@ -158,7 +158,7 @@ public class AllvideoFragment extends Fragment {
                                 });
                             }else
                             {
-                                String video_path = Allvideosadapter.add_compression_list.get(0).toString();
+                                String video_path = Allvideosadapter.add_compression_list.get(0);
                                 Intent startIntent = new Intent(context, SingleOptionsActivity.class);
                                 startIntent.putExtra("videouri", Uri.parse(video_path));
                                 startActivity(startIntent);
@@ -307,9 +307,9 @@ public class AllvideoFragment extends Fragment {
                         int durationInt = Integer.parseInt(duration);
                         // The duration is in milliseconds and is split into clock parts. For
                         // example, 3,723,500 ms gives 1 h 2 min 3 s. Hours wrap at 24.
-                        int seconds = (int) ((durationInt / 1000) % 60);
-                        int minutes = (int) ((durationInt / (1000 * 60)) % 60);
-                        int hours = (int) ((durationInt / (1000 * 60 * 60)) % 24);
+                        int seconds = (durationInt / 1000) % 60;
+                        int minutes = (durationInt / (1000 * 60)) % 60;
+                        int hours = (durationInt / (1000 * 60 * 60)) % 24;
 
                         Utils.log("in_select_video", "duration " + String.valueOf(seconds) + " " + String.valueOf(minutes) + " " + String.valueOf(hours));
 

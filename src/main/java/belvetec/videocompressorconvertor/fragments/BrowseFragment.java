@@ -34,7 +34,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * than a second, it either opens the single-video options or adds it to an existing batch
  * selection.
  */
-public class BrowseFragment extends Fragment implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+public class BrowseFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
     public Context context;
     public LinearLayout tv_browse_video;
     public int REQUEST_TAKE_GALLERY_VIDEO = 10;
@@ -49,7 +49,7 @@ public class BrowseFragment extends Fragment implements pub.devrel.easypermissio
         View rootView = inflater.inflate(R.layout.fragment_browse, container, false);
         context = getActivity();
 
-        tv_browse_video = (LinearLayout) rootView.findViewById(R.id.tv_browse_video);
+        tv_browse_video = rootView.findViewById(R.id.tv_browse_video);
 
         browse_list = new ArrayList<>();
 
@@ -70,7 +70,7 @@ public class BrowseFragment extends Fragment implements pub.devrel.easypermissio
     }
 
     public boolean hasStoragePermission(String... perms) {
-        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(context, perms);
+        return EasyPermissions.hasPermissions(context, perms);
     }
 
 
@@ -85,17 +85,17 @@ public class BrowseFragment extends Fragment implements pub.devrel.easypermissio
         ArrayList<String> granted = new ArrayList();
         ArrayList<String> denied = new ArrayList();
         for (String per : permissions) {
-            if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(context, per)) {
+            if (EasyPermissions.hasPermissions(context, per)) {
                 granted.add(per);
             } else {
                 denied.add(per);
             }
         }
         denied.size();
-        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, denied)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, denied)) {
             new AppSettingsDialog.Builder(this).build().show();
         } else {
-            pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         }
     }
 
@@ -145,9 +145,9 @@ public class BrowseFragment extends Fragment implements pub.devrel.easypermissio
                         // "Video Unsupported". As in the grid scan, a clip of 1 second or less is
                         // rejected.
                         int durationInt = Integer.parseInt(timeInmilisec);
-                        int seconds = (int) ((durationInt / 1000) % 60);
-                        int minutes = (int) ((durationInt / (1000 * 60)) % 60);
-                        int hours = (int) ((durationInt / (1000 * 60 * 60)) % 24);
+                        int seconds = (durationInt / 1000) % 60;
+                        int minutes = (durationInt / (1000 * 60)) % 60;
+                        int hours = (durationInt / (1000 * 60 * 60)) % 24;
 
                         Utils.log("in_select_video", "duration " + String.valueOf(seconds) + " " + String.valueOf(minutes) + " " + String.valueOf(hours));
 
@@ -226,7 +226,7 @@ public class BrowseFragment extends Fragment implements pub.devrel.easypermissio
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode != RC_STORAGE_PERMISSION) {
-            if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this).build().show();
 
             }
@@ -234,7 +234,7 @@ public class BrowseFragment extends Fragment implements pub.devrel.easypermissio
     }
 
     public void requestmyPermission(int permissioncode, String... permission) {
-        pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "This needs permission to access", permissioncode, permission);
+        EasyPermissions.requestPermissions(this, "This needs permission to access", permissioncode, permission);
     }
 
 }

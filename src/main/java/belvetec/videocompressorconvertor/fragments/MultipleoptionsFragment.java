@@ -155,9 +155,9 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
         // A FileProvider content Uri is tried first. If the path is not covered by the provider,
         // the raw path is parsed as a Uri instead.
         try {
-            selectedvideouri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(video_path.get(video_position).toString()));
+            selectedvideouri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(video_path.get(video_position)));
         } catch (Exception e) {
-            selectedvideouri = Uri.parse(video_path.get(video_position).toString());
+            selectedvideouri = Uri.parse(video_path.get(video_position));
         }
         String uri_path = selectedvideouri.toString();
         video_view_fragment.setVideoPath(uri_path);
@@ -201,10 +201,10 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
         }
 
         if (startHours > 0) {
-            endtime_fragmultiple.setText(String.valueOf(startHour + ":" + startMin + ":" + startSec));
+            endtime_fragmultiple.setText(startHour + ":" + startMin + ":" + startSec);
             startime_fragmultiple.setText("00:00:00");
         } else {
-            endtime_fragmultiple.setText(String.valueOf(startMin + ":" + startSec));
+            endtime_fragmultiple.setText(startMin + ":" + startSec);
             startime_fragmultiple.setText("00:00");
         }
 
@@ -396,10 +396,10 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
         }
 
         if (startHours > 0) {
-            endtime_fragmultiple.setText(String.valueOf(startHour + ":" + startMin + ":" + startSec));
+            endtime_fragmultiple.setText(startHour + ":" + startMin + ":" + startSec);
             startime_fragmultiple.setText("00:00:00");
         } else {
-            endtime_fragmultiple.setText(String.valueOf(startMin + ":" + startSec));
+            endtime_fragmultiple.setText(startMin + ":" + startSec);
             startime_fragmultiple.setText("00:00");
         }
 
@@ -411,20 +411,20 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
     public String check_current_video_position(int duration) {
 
         String startSec = "00";
-        int startSeconds = (int) (duration / 1000 % 60);
+        int startSeconds = duration / 1000 % 60;
         if (startSeconds < 10) {
             startSec = "0" + String.valueOf(startSeconds);
         } else {
             startSec = String.valueOf(startSeconds);
         }
-        int startMinutes = (int) (duration / 60000 % 60);
+        int startMinutes = duration / 60000 % 60;
         String startMin = "0";
         if (startMinutes < 10) {
             startMin = "0" + String.valueOf(startMinutes);
         } else {
             startMin = String.valueOf(startMinutes);
         }
-        int startHours = (int) (duration / 3600000 % 24);
+        int startHours = duration / 3600000 % 24;
         String startHour = "0";
         if (startHours < 10) {
             startHour = "0" + String.valueOf(startHours);
@@ -434,10 +434,10 @@ public class MultipleoptionsFragment extends Fragment implements MultipleOptions
 
         if (startHours > 0) {
 
-            return String.valueOf(startHour + ":" + startMin + ":" + startSec);
+            return startHour + ":" + startMin + ":" + startSec;
         } else {
 
-            return String.valueOf(startMin + ":" + startSec);
+            return startMin + ":" + startSec;
         }
 
 

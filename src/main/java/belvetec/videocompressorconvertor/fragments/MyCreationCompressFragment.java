@@ -74,9 +74,9 @@ public class MyCreationCompressFragment extends Fragment {
 
     public void initialization(View view) {
 
-        compressedprogressbar = (ProgressBar) view.findViewById(R.id.compressedfileprogressbar);
-        compressedvideolist = (RecyclerView) view.findViewById(R.id.compressedvideolist);
-        nocompressedvideofile = (TextView) view.findViewById(R.id.nocompressedfile);
+        compressedprogressbar = view.findViewById(R.id.compressedfileprogressbar);
+        compressedvideolist = view.findViewById(R.id.compressedvideolist);
+        nocompressedvideofile = view.findViewById(R.id.nocompressedfile);
 
 
     }
@@ -153,12 +153,12 @@ public class MyCreationCompressFragment extends Fragment {
             // Each file is probed for video metadata; a video is added with its duration as
             // "mm : ss", or "hh : mm : ss" from an hour on, and failures are ignored.
             for (File file : listOfFiles) {
-                android.media.MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+                MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                 try {
 
                     metaRetriever.setDataSource(getActivity().getApplicationContext(), Uri.fromFile(file));
 
-                    if ("yes".equals(metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO))) {
+                    if ("yes".equals(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO))) {
                         int duration = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                         String duration_final = String.format("%02d : %02d", duration / 60000 % 60, duration / 1000 % 60);
                         if (duration / 3600000 % 24 > 0) {

@@ -352,7 +352,7 @@ public class MyService extends Service {
                     // The file number is stored in preferences, so output names keep counting up
                     // across runs and across restarts.
                     fileNumber = prefs.getInt("file_number", 0);
-                    selectedvideouri = Uri.parse(final_videos_list_service.get(i).toString());
+                    selectedvideouri = Uri.parse(final_videos_list_service.get(i));
                     multiple_inputpath = selectedvideouri.toString();
                     // The extension includes the dot, for example ".mp4"; a path with no "." has
                     // none, and ffmpeg then refuses that file.
