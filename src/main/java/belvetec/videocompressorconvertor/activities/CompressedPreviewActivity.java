@@ -189,7 +189,6 @@ public class CompressedPreviewActivity extends AppCompatActivity {
                 int sheight = rv_compressed_multiple_videos.getMeasuredHeight();
 
                 mLayoutManager = new LinearLayoutManager(CompressedPreviewActivity.this, LinearLayoutManager.VERTICAL, false);
-                mLayoutManager.canScrollVertically();
                 rv_compressed_multiple_videos.setLayoutManager(mLayoutManager);
                 multipleCompressedvideosAdapter = new CompressedVideoAdapter(CompressedPreviewActivity.this,
                         original_video_list_multiple, compressed_video_list_preview,
@@ -428,7 +427,7 @@ public class CompressedPreviewActivity extends AppCompatActivity {
         // The max is in milliseconds; intValue limits it to about 24 days, well above any video
         // length.
         videoseekbar.setMax(videoduration.intValue());
-        starttime = Long.parseLong("0");
+        starttime = 0L;
 
         // Example: 3725000 ms gives 3725 s, so 1 hour, 2 minutes and 5 seconds, shown as 01:02:05
         // with a 00:00:00 start label.
@@ -503,8 +502,7 @@ public class CompressedPreviewActivity extends AppCompatActivity {
      * the metadata has none, and 0 on any failure.
      */
     public long videoduration(String path) {
-        MediaMetadataRetriever retriever;
-        retriever = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(this, Uri.parse(path));
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);

@@ -296,8 +296,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         String path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator + context.getResources().getString(R.string.app_folder);
         File direct = new File(path);
         if (!direct.exists()) {
-            File dir = new File(path);
-            dir.mkdirs();
+            direct.mkdirs();
         }
     }
 
@@ -335,8 +334,6 @@ public class HomeScreenActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        TextView txt2 = dialog.findViewById(R.id.txt2);
-
         LinearLayout btn_yes = dialog.findViewById(R.id.btn_yes);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override

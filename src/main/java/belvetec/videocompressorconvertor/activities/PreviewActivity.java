@@ -249,11 +249,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         compressvideopath = uri_for_details.toString();
 
-        String finalPath = compressvideopath;
-        int startIndex = finalPath.lastIndexOf("/");
         // The title is whatever follows the last '/', or the whole string if there is none.
-        String ss = finalPath.substring(startIndex + 1);
-        tv_video_title.setText(ss);
+        tv_video_title.setText(compressvideopath.substring(compressvideopath.lastIndexOf("/") + 1));
         tv_video_title.setSelected(true);
 
         textureView.setOnTouchListener(new View.OnTouchListener() {
@@ -306,7 +303,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         videoduration = videoduration();
         // The seek bar maximum is the duration in milliseconds, narrowed to int.
         videoseekbar.setMax(videoduration.intValue());
-        starttime = Long.parseLong("0");
+        starttime = 0L;
 
         endtime = videoduration / 1000;
 

@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 import belvetec.videocompressorconvertor.R;
 import belvetec.videocompressorconvertor.server_data.Glob;
 
-import java.util.Objects;
-
 public class PrivacyPolicyActivity extends Activity {
     WebView wbPrivacyPolicy;
     LinearLayout imageViewBack;
@@ -34,16 +32,14 @@ public class PrivacyPolicyActivity extends Activity {
            }
        });
         if (wbPrivacyPolicy != null) {
-            WebViewClient webViewClient = new WebViewClient();
-            wbPrivacyPolicy.setWebViewClient(webViewClient);
-            WebView webView = wbPrivacyPolicy;
+            wbPrivacyPolicy.setWebViewClient(new WebViewClient());
             // The URL comes from Glob.privacy_link. It is loaded before JavaScript is enabled, and
             // a WebViewClient keeps links inside this WebView.
-            Objects.requireNonNull(webView).loadUrl(Glob.privacy_link);
-            webView.getSettings().setJavaScriptEnabled(true);
+            wbPrivacyPolicy.loadUrl(Glob.privacy_link);
+            wbPrivacyPolicy.getSettings().setJavaScriptEnabled(true);
             // Safe Browsing is set only on API 26 and above, where this setting exists.
             if (Build.VERSION.SDK_INT >= 26) {
-                webView.getSettings().setSafeBrowsingEnabled(true);
+                wbPrivacyPolicy.getSettings().setSafeBrowsingEnabled(true);
             }
 
         }

@@ -382,8 +382,8 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
 
         try {
 
-            retriever = new MediaMetadataRetriever();//creating MediaMetadataRetriever object
-            retriever.setDataSource(input_filepath);//setting data source as album
+            retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(input_filepath);
             int durationofvideo = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             int seconds = (durationofvideo / 1000) % 60;
             int minutes = (durationofvideo / (1000 * 60)) % 60;
@@ -444,9 +444,6 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
             get_bitrate_in_Kb_Mb(videobitrate);
 
             timeinsecond = videoduration / 1000;
-            long hours1 = timeinsecond / 3600;
-            long minutes1 = (timeinsecond % 3600) / 60;
-            long seconds1 = timeinsecond % 60;
 
             // Deferred by 100 ms and gated on a known size, so the preset labels show only when a
             // frame was read.
@@ -587,8 +584,8 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
     public void check_video_size_initial(){
         try {
 
-            retriever = new MediaMetadataRetriever();//creating MediaMetadataRetriever object
-            retriever.setDataSource(input_filepath);//setting data source as album
+            retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(input_filepath);
             int durationofvideo = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             int seconds = (durationofvideo / 1000) % 60;
             int minutes = (durationofvideo / (1000 * 60)) % 60;
@@ -843,8 +840,7 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
                 + File.separator+ context.getResources().getString(R.string.app_folder);
         File appfolder = new File(outputpath);
         if (!appfolder.exists()) {
-            File Rootlevel = new File(outputpath);
-            Rootlevel.mkdirs();
+            appfolder.mkdirs();
         }
     }
 
@@ -1078,9 +1074,6 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
             get_bitrate_in_Kb_Mb(videobitrate);
 
             timeinsecond = videoduration / 1000;
-            long hours1 = timeinsecond / 3600;
-            long minutes1 = (timeinsecond % 3600) / 60;
-            long seconds1 = timeinsecond % 60;
 
             new Handler().postDelayed(new Runnable() {
                 public void run() {

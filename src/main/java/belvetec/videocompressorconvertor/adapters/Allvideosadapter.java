@@ -132,9 +132,6 @@ public class Allvideosadapter extends RecyclerView.Adapter<Allvideosadapter.View
         String sizeInMbStr = getFileSize(totalSpace);
         viewHolder.videosize.setText(sizeInMbStr);
 
-        retriever = new MediaMetadataRetriever();
-        Utils.release(retriever);
-
         // A recycled holder may still show another item's selection, so both overlay states are
         // set on every bind.
         if (add_compression_list.contains(path)) {
@@ -155,8 +152,6 @@ public class Allvideosadapter extends RecyclerView.Adapter<Allvideosadapter.View
                     if (add_compression_list.contains(path)) {
 
                         add_compression_list.remove(path);
-                        int selectedCount = add_compression_list.size();
-                        int totalCount = videopaths.size();
                         viewHolder.iv_selection.setVisibility(View.GONE);
                         viewHolder.ll_overlay.setVisibility(View.GONE);
 
@@ -171,9 +166,6 @@ public class Allvideosadapter extends RecyclerView.Adapter<Allvideosadapter.View
                     } else if (add_compression_list.size() == 0) {
                         AllvideoFragment.hide_on_action_bar();
                     } else {
-                        int selectedCount = add_compression_list.size();
-                        int totalCount = videopaths.size();
-
                         AllvideoFragment.show_on_action_bar();
 
                     }

@@ -27,8 +27,6 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 /**
  * Lists original and compressed videos in pairs, showing size and resolution before and after.
  */
@@ -78,12 +76,6 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
 
         String compressed_path = compressed_video_list.get(i);
 
-        File f = new File(compressed_path);
-
-        String orignalvideoname = (video_path.substring(video_path.lastIndexOf("/") + 1));
-        String compressed_title = (compressed_path.substring(compressed_path.lastIndexOf("/") + 1));
-
-        JSONObject object = new JSONObject();
         check_orignal_video_resolution(video_path);
         check_compress_video_resolution(compressed_path);
 
@@ -91,7 +83,6 @@ public class CompressedVideoAdapter extends RecyclerView.Adapter<CompressedVideo
         holder.tv_after_size.setSelected(true);
         Glide.with(context).load(compressed_video_list.get(i)).into(holder.image);
         String afterVideosize = getFileSize(new File(compressed_path).length());
-        // video_path has already been dereferenced by substring above, so here it is never null.
         if (video_path != null) {
             String beforevideo_size = getFileSize(new File(video_path).length());
             holder.tv_before_size.setText(beforevideo_size);

@@ -23,7 +23,6 @@ import belvetec.videocompressorconvertor.R;
 import belvetec.videocompressorconvertor.activities.MyCreationActivity;
 import belvetec.videocompressorconvertor.interfaces.VideoSelectClick;
 import belvetec.videocompressorconvertor.models.FileModel;
-import belvetec.videocompressorconvertor.utilsx.Utils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -86,9 +85,6 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
 
         String final_size = getFileSize(new File(uri.getPath()).length());
         holder.videosize.setText(final_size);
-
-        retriever = new MediaMetadataRetriever();
-        Utils.release(retriever);
 
         // If the model cannot supply a duration, the duration label is hidden instead of showing
         // partial text.

@@ -91,7 +91,6 @@ public class BrowseFragment extends Fragment implements EasyPermissions.Permissi
                 denied.add(per);
             }
         }
-        denied.size();
         if (EasyPermissions.somePermissionPermanentlyDenied(this, denied)) {
             new AppSettingsDialog.Builder(this).build().show();
         } else {

@@ -583,9 +583,8 @@ public class MyService extends Service {
                     remoteViews.setTextViewText(R.id.tv_text_notification, title);
                     remoteViews.setTextViewText(R.id.tv_notification_video_count, "");
                 } else {
-                    String video_count = count;
                     remoteViews.setTextViewText(R.id.tv_text_notification, title);
-                    remoteViews.setTextViewText(R.id.tv_notification_video_count, video_count);
+                    remoteViews.setTextViewText(R.id.tv_notification_video_count, count);
                 }
                 remoteViews.setTextViewText(R.id.tv_current_progress, String.valueOf(initial_progress) + "%");
                 // The progress bar is scaled from 0 to 100 and set to match the percent text.
@@ -609,9 +608,8 @@ public class MyService extends Service {
                     remoteViews.setTextViewText(R.id.tv_text_notification, title);
                     remoteViews.setTextViewText(R.id.tv_notification_video_count, "");
                 } else {
-                    String video_count = count;
                     remoteViews.setTextViewText(R.id.tv_text_notification, title);
-                    remoteViews.setTextViewText(R.id.tv_notification_video_count, video_count);
+                    remoteViews.setTextViewText(R.id.tv_notification_video_count, count);
                 }
                 remoteViews.setTextViewText(R.id.tv_current_progress, String.valueOf(initial_progress) + "%");
                 remoteViews.setProgressBar(R.id.view_progress_bar, 100, initial_progress, false);
@@ -628,9 +626,8 @@ public class MyService extends Service {
      * vibration, no sound.
      */
     public void createChannelId() {
-        String NOTIFICATION_CHANNEL_ID = NOTIFICATIONCHANNELID;
         String channelName = "Background services";
-        NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
+        NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATIONCHANNELID, channelName, NotificationManager.IMPORTANCE_LOW);
         notificationChannel.enableLights(true);
         notificationChannel.setLightColor(Color.RED);
         notificationChannel.setShowBadge(true);
