@@ -38,7 +38,7 @@ public class PrivacyPolicyActivity extends Activity {
             wbPrivacyPolicy.loadUrl(Glob.privacy_link);
             wbPrivacyPolicy.getSettings().setJavaScriptEnabled(true);
             // Safe Browsing is set only on API 26 and above, where this setting exists.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 wbPrivacyPolicy.getSettings().setSafeBrowsingEnabled(true);
             }
 

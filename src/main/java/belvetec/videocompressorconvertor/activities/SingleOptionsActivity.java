@@ -627,9 +627,9 @@ public class SingleOptionsActivity extends AppCompatActivity implements View.OnC
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 compressvideoname.clearFocus();
-                // 6 is the IME "done" action id; a hardware Enter key arrives as IME_NULL with its
-                // key-down event. Either one triggers compression.
-                if ((actionId == 6) || (actionId == EditorInfo.IME_NULL && event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                // A hardware Enter key arrives as IME_NULL with its key-down event. Either it or
+                // the IME "done" action triggers compression.
+                if ((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_NULL && event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     InputMethodManager imm = (InputMethodManager)
                             v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);

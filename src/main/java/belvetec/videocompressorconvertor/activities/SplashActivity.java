@@ -82,7 +82,7 @@ public class SplashActivity extends Splash_Activity {
 
                         // On API 29 and below the write permission is checked; on newer versions
                         // only the read permission is checked.
-                        if (Build.VERSION.SDK_INT <= 29) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                             read_storage = ContextCompat.checkSelfPermission(SplashActivity.this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

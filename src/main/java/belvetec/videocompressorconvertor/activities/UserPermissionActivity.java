@@ -38,7 +38,7 @@ public class UserPermissionActivity extends AppCompatActivity {
      * write on API 29 and below, and only read on newer versions.
      */
     public void onViewClicked(View view) {
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             ActivityCompat.requestPermissions(UserPermissionActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
 

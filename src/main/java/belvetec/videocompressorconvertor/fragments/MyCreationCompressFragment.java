@@ -191,7 +191,7 @@ public class MyCreationCompressFragment extends Fragment {
             public void onGlobalLayout() {
                 // removeGlobalOnLayoutListener is the only form available below API 16; the
                 // listener removes itself so it runs once.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     compressedvideolist.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     compressedvideolist.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -680,7 +680,7 @@ public class MyService extends Service {
                 createChannelId();
                 check_intent_after_completion();
                 RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_completedview);
-                status = new NotificationCompat.Builder(this,"video_compression_notification_id")
+                status = new NotificationCompat.Builder(this, NOTIFICATIONCHANNELID)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setAutoCancel(false)
                         .setContentTitle(getResources().getString(R.string.app_name))
@@ -699,7 +699,7 @@ public class MyService extends Service {
             } else {
                 check_intent_after_completion();
                 RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_completedview);
-                status = new NotificationCompat.Builder(this,"video_compression_notification_id")
+                status = new NotificationCompat.Builder(this, NOTIFICATIONCHANNELID)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setAutoCancel(false)
                         .setContentTitle(getResources().getString(R.string.app_name))

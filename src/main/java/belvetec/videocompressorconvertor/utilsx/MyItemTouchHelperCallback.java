@@ -57,9 +57,8 @@ public class MyItemTouchHelperCallback extends ItemTouchHelper.Callback
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState)
     {
-        // Zero is ItemTouchHelper.ACTION_STATE_IDLE, so the listener is told once the drag ends
-        // and the item is dropped.
-        if(actionState == 0)
+        // The listener is told once the drag ends and the item is dropped.
+        if(actionState == ItemTouchHelper.ACTION_STATE_IDLE)
         {
             callbackItemTouch.on_moved_item();
             Utils.log("in_item_touch","actionState  "+actionState);
